@@ -1,0 +1,45 @@
+package app.auth.callback;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import app.net.http.HttpResponse;
+
+import com.app.garmeza.authentication.Forgot_pass_otp;
+import com.app.garmeza.authentication.SignIn;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MobileCheckResponseListener implements HttpResponse.SuccessHandler {
+    public final SignIn signIn;
+    public final String phoneNumber;
+
+    public MobileCheckResponseListener(SignIn signIn, String phoneNumber) {
+        this.signIn = signIn;
+        this.phoneNumber = phoneNumber;
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        try {
+            JSONObject obj = new JSONObject((String) response);
+            boolean status = obj.getBoolean("success");
+            String statusmsg = obj.getString("message");
+            signIn.progressDialog.dismiss();
+            if (status) {
+                Intent i = new Intent(signIn.getApplicationContext(), Forgot_pass_otp.class);
+                i.putExtra("phoneno", phoneNumber);
+                signIn.startActivity(i);
+
+            } else {
+                String msg = obj.getString("message");
+                Toast.makeText(signIn, "Sorry This Number Is Not Registered.Please Check Mobile.", Toast.LENGTH_LONG).show();
+            }
+        } catch (JSONException e) {
+            String error = e.getMessage();
+            signIn.progressDialog.dismiss();
+            Toast.makeText(signIn, error, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

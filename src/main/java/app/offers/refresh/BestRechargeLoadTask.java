@@ -1,0 +1,20 @@
+package app.offers.refresh;
+
+import android.view.View;
+
+import com.app.garmeza.best_offers.Best_recharge;
+
+// Hides the progress bar and refreshes the offer list
+public class BestRechargeLoadTask implements Runnable {
+    public final Best_recharge.OffersLoader owner;
+
+    public BestRechargeLoadTask(Best_recharge.OffersLoader owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.bestRecharge.progressBar.setVisibility(View.GONE);
+        owner.bestRecharge.adapterHolder.adapter.notifyChanged();
+    }
+}

@@ -1,0 +1,178 @@
+package com.app.garmeza.authentication;
+
+import a.b.k.j;
+import a.b.k.t;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.a.b.e_2;
+import b.a.b.n;
+import b.a.b.o;
+import b.a.b.u.h;
+import app.auth.callback.MobileCheckResponseListener;
+import app.auth.callback.SignInErrorListener;
+import app.auth.callback.MobileCheckRequest;
+
+import com.app.garmeza.Home;
+import com.app.garmeza.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SignIn extends j {
+    public String mobile,password;
+    public EditText numberInput,passwordInput;
+    public TextView forgotPasswordView;
+    public n requestQueue;
+    public ProgressDialog progressDialog;
+
+    public void getstarted(View view) {
+        mobile=numberInput.getText().toString();
+        password=passwordInput.getText().toString();
+        if (mobile.length()!=10){
+            Toast.makeText(SignIn.this,"Please Enter 10 Digit Number",Toast.LENGTH_SHORT).show();
+
+        }else if(password.length()<6){
+            Toast.makeText(SignIn.this,"Please Enter PassWord At Least 6 Digit Long",Toast.LENGTH_SHORT).show();
+
+        }else {
+            new LoginProgressTask().execute();
+            SignIn.LoginRequest loginRequest = new SignIn.LoginRequest(mobile, password, new o.b_2<String>() {
+                @Override
+                public void a(String response) {
+                    try {
+                        JSONObject jsonObject = new JSONObject(response);
+                        if (jsonObject.getString("Status").equals("Success")) {
+                            Toast.makeText(SignIn.this, "Login Successfully", Toast.LENGTH_SHORT).show();
+                            if (progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
+                            String s = jsonObject.getString("Status");
+                            SharedPreferences prefs = getSharedPreferences("prefApp", MODE_PRIVATE);
+                            SharedPreferences.Editor editor = prefs.edit();
+                            editor.putString("RegId", numberInput.getText().toString());
+                            editor.putBoolean("IsLogin", true);
+                            editor.commit();
+
+                            startActivity(new Intent(SignIn.this, Home.class));
+
+                        } else {
+                            Toast.makeText(SignIn.this, "Mobile number or password incorrect", Toast.LENGTH_SHORT).show();
+                        }
+                        if (progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+            requestQueue.a(loginRequest);
+        }
+    }
+    public void signup(View view){
+        startActivity(new Intent(this,Signup.class));
+        overridePendingTransition(R.anim.zoom_in, R.anim.stactic_animation);
+    }
+
+    public class LoginRequest extends h {
+
+        public Map<String, String> params;
+
+        public LoginRequest(String mobile, String password, o.b_2<String> listener) {
+            // method 1 = POST
+            super(1, "https://offerhub.example/garmeza/login.php", listener, null);
+            params = new HashMap<>();
+            params.put("Password", password);
+            params.put("Mobile", mobile);
+
+
+        }
+
+        @Override
+        public Map<String, String> k() {
+            return params;
+        }
+
+    }
+
+    public class LoginProgressTask extends AsyncTask<Void, Void, String> {
+
+        @Override
+        public String doInBackground(Void... voids) {
+
+            return "";
+        }
+
+        @Override
+        public void onPostExecute(String s) {
+
+            super.onPostExecute(s);
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = new ProgressDialog(SignIn.this);
+            progressDialog.setTitle("Sign In");
+            progressDialog.setMessage("Please wait....");
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_sign_in);
+        numberInput=findViewById(R.id.sign_number);
+        passwordInput=findViewById(R.id.signin_password);
+        forgotPasswordView=findViewById(R.id.forgotpassword);
+
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Wait a moment...");
+        progressDialog.setCancelable(false);
+        requestQueue = t.b(this);
+
+        forgotPasswordView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mobile=numberInput.getText().toString();
+                if (mobile.length()!=10){
+                    Toast.makeText(SignIn.this,"Please Enter 10 Digit Registerd Number",Toast.LENGTH_SHORT).show();
+                }else {
+                    progressDialog.show();
+                    sendRequestNow(mobile);
+                }
+            }
+        });
+
+    }
+
+    private void sendRequestNow(String mobile) {
+
+        n queue =  t.b(this);
+        String finaldata =  "https://offerhub.example/garmeza/mobile_check.php?mobile="+mobile;
+        Log.e("ubm url",finaldata);
+
+        // method 1 = POST
+        MobileCheckRequest request = new MobileCheckRequest(this, 1,"https://offerhub.example/garmeza/mobile_check.php" , new MobileCheckResponseListener(this, mobile), new SignInErrorListener(this), mobile);
+        request.n = new e_2(
+                20000,
+                1,
+                1.0f);
+        queue.a(request);
+    }
+}

@@ -1,0 +1,227 @@
+package com.app.garmeza.best_offers;
+
+import a.b.k.j;
+import a.b.k.t;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import b.a.b.e_2;
+import b.a.b.n;
+import b.a.b.o;
+import b.a.b.s;
+import b.a.b.u.h;
+import app.garmeza.shopping.favorites.ShoppingFavoritesAdapter;
+import app.garmeza.shopping.favorites.OfferItem;
+import app.offers.refresh.BestRechargeLoadTask;
+import app.offers.refresh.BestRechargeStopRefreshTask;
+
+import com.app.garmeza.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Best_recharge extends j {
+    public RecyclerView recyclerView;
+    public String url;
+    public SharedPreferences prefs;
+    public int offset=0;
+    public ProgressBar progressBar;
+    public SwipeRefreshLayout refreshLayout;
+    public boolean hasMore=false;
+    public LinearLayout endlessProgress;
+    public ArrayList<OfferItem> items;
+    public ShoppingFavoritesAdapter adapter;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_best_recharge);
+        progressBar=findViewById(R.id.progressbar);
+        recyclerView=findViewById(R.id.rechargee);
+        refreshLayout=findViewById(R.id.refresh_product);
+        endlessProgress=findViewById(R.id.linear_endless_progress);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        recyclerView.setLayoutManager(mLayoutManager);
+        final GridLayoutManager layoutManager = new GridLayoutManager(this,1);
+        recyclerView.setLayoutManager(layoutManager);
+        prefs = getSharedPreferences("prefApp", MODE_PRIVATE);
+        if (prefs.getString("RegId", null) != null) {
+            url = "https://offerhub.example/garmeza/testproduct1.php?user_id=" + prefs.getString("RegId", "") + "&status=" + "";
+        } else {
+            url = "https://offerhub.example/garmeza/testproduct1.php?status=" + "";
+        }
+        progressBar.setVisibility(View.VISIBLE);
+        offset=0;
+        loadProducts("0");
+
+
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h() {
+            @Override
+            public void a() {
+
+                offset=0;
+                refreshLayout.setColorSchemeResources(R.color.Appcolor1);
+                refreshLayout.setRefreshing(true);
+                loadProducts("0");
+
+            }
+        });
+
+
+
+        recyclerView.a(new RecyclerView.p() {
+            @Override
+            public void a(RecyclerView recyclerView, int dx, int dy) {
+                if (dy > 0) {
+                    int firstVisibleItemPosition = layoutManager.d();
+                    int totalVisibleItemCount = layoutManager.f();
+                    int visiblePosition = layoutManager.t();
+                    Log.e("ubm url",firstVisibleItemPosition+"_"+visiblePosition+"_"+totalVisibleItemCount);
+                    if (hasMore) {
+                        if (firstVisibleItemPosition + visiblePosition >= totalVisibleItemCount) {
+                            hasMore = false;
+                            endlessProgress.setVisibility(View.VISIBLE);
+                            offset = offset + 20;
+                            loadProducts(String.valueOf(offset));
+
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    public void loadProducts(final String limit) {
+        if (limit.equals("0")) {
+
+            items = new ArrayList();
+        }
+        n requestQueue = t.b(this);
+        if (prefs.getString("RegId", null) != null) {
+            url = "https://offerhub.example/garmeza/testproduct1.php?user_id=" + prefs.getString("RegId", "") + "&status=" + "" + "&limit=" + limit;
+        } else {
+            url = "https://offerhub.example/garmeza/testproduct1.php?status=" + "" + "&limit=" + limit;
+        }
+        // method 1 = POST
+        h  YObjectRequest = new h(1, url, new o.b_2<String>() {
+
+            @Override
+            public void a(String response) {
+                try {
+                    JSONObject f = new JSONObject(response);
+
+                    String msg = f.getString("message");
+
+                    refreshLayout.setRefreshing(false);
+                    progressBar.setVisibility(View.GONE);
+                    if (f.getBoolean("success")) {
+                        JSONArray details = f.getJSONArray("result");
+
+
+                        for (int i = 0; i < details.length(); i++) {
+
+                            JSONObject dataRowObj = details.getJSONObject(i);
+                            OfferItem product = new OfferItem();
+                            product.b = dataRowObj.getString("ItemName");
+                            product.a = dataRowObj.getString("ItemId");
+                            product.c = dataRowObj.getString("valid");
+                            product.d = dataRowObj.getString("old_price");
+                            product.e = dataRowObj.getString("new_price");
+                            product.k = dataRowObj.getString("offer_link");
+                            product.l = dataRowObj.getString("description");
+                            product.i=dataRowObj.getString("fav_id");
+                            product.m=dataRowObj.getString("date");
+                            product.h=dataRowObj.getString("user_id");
+                            product.g=dataRowObj.getString("fav_status");
+                            product.f = "https://offerhub.example/garmeza/" + dataRowObj.getString("photo_url");
+                            items.add(product);
+
+                        }
+                        if (details.length() < 20) {
+                            hasMore = false;
+                        }
+                        else {
+                            hasMore = true;
+                        }
+                        if (limit.equals("0")) {
+                            endlessProgress.setVisibility(View.GONE);
+
+                            adapter = new ShoppingFavoritesAdapter(Best_recharge.this, items);
+                            recyclerView.setAdapter(adapter);
+
+                        } else {
+                            new Handler().postDelayed(new BestRechargeLoadTask(this), 3000);
+
+                        }
+                    } else {
+                        Toast.makeText(Best_recharge.this, msg, Toast.LENGTH_SHORT).show();
+                        hasMore = false;
+                        if (items.size() == 0) {
+                            refreshLayout.setRefreshing(false);
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(Best_recharge.this, msg, Toast.LENGTH_SHORT).show();
+                            endlessProgress.setVisibility(View.GONE);
+
+                            adapter = new ShoppingFavoritesAdapter(Best_recharge.this, items);
+                            recyclerView.setAdapter(adapter);
+
+                        } else {
+                            new Handler().postDelayed(new BestRechargeStopRefreshTask(this), 3000);
+                        }
+                    }
+                }  catch (JSONException e) {
+
+
+                    String msg = e.getMessage();
+                    hasMore = false;
+                    refreshLayout.setRefreshing(false);
+                    progressBar.setVisibility(View.GONE);
+                    Log.e("ubm url", msg, e);
+                    Toast.makeText(Best_recharge.this, msg, Toast.LENGTH_SHORT).show();
+                }
+            }
+
+
+        }, new o.a_2() {
+            @Override
+            public void a(s error) {
+                String msg = error.getMessage();
+                loadProducts(limit);
+
+            }
+        }) {
+
+            @Override
+            public Map<String, String> k() {
+                HashMap<String, String> param = new HashMap<String, String>();
+                param.put("store_id", prefs.getString("store_id", ""));
+                param.put("limit", limit);
+                param.put("status", "2");
+                return param;
+
+            }
+
+        };
+        YObjectRequest.n = new e_2(
+                20000,
+                1,
+                1.0f);
+        requestQueue.a(YObjectRequest);
+    }
+}

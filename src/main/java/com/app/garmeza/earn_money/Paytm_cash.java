@@ -1,0 +1,236 @@
+package com.app.garmeza.earn_money;
+
+import a.b.k.j;
+import a.b.k.t;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.garmeza.earnmoney.callbacks.PaytmHideLoaderTask;
+import app.garmeza.earnmoney.callbacks.PaytmStopRefreshTask;
+import app.garmeza.shopping.favorites.ShoppingFavoritesAdapter;
+import app.garmeza.shopping.favorites.OfferItem;
+
+import b.a.b.e_2;
+import b.a.b.m;
+import b.a.b.n;
+import b.a.b.o;
+import b.a.b.s;
+import b.a.b.u.h;
+
+import com.app.garmeza.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Offer list screen that works like Others_offers. It differs in layout, RecyclerView id, the
+ * status sent and the delayed tasks.
+ */
+public class Paytm_cash extends j {
+    public RecyclerView recyclerView;
+    public ProgressBar progressBar;
+    public ShoppingFavoritesAdapter adapter;
+    public SharedPreferences prefs;
+    public String requestUrl;
+    public SwipeRefreshLayout swipeRefresh;
+    public LinearLayout loadMoreLayout;
+    public int offset = 0;
+    public ArrayList<OfferItem> offers;
+    public boolean hasMore = false;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_paytm_cash);
+        recyclerView = (RecyclerView) findViewById(R.id.paytm_cash);
+        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.refresh_product);
+        loadMoreLayout = (LinearLayout) findViewById(R.id.linear_endless_progress);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        final GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
+        // The scroll listener reads its counts from gridLayoutManager, so this is the manager that
+        // ends up attached.
+        recyclerView.setLayoutManager(gridLayoutManager);
+        prefs = getSharedPreferences("appPrefs", MODE_PRIVATE);
+        requestUrl = "https://backend.example/garmeza/testproduct1.php?status=";
+        if(prefs.getString("RegId",null)!=null) {
+            requestUrl = "https://backend.example/garmeza/testproduct1.php?user_id=" + prefs.getString("RegId", "") + "&status=" + "";
+        }
+        progressBar.setVisibility(View.VISIBLE);
+        // Offset 0 makes loadOffers start a new list instead of appending.
+        offset = 0;
+        loadOffers(String.valueOf(offset));
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h() {
+            @Override
+            public void a() {
+                // Refresh restarts paging, so the next scroll load asks for offset 20 again.
+                offset = 0;
+                swipeRefresh.setColorSchemeResources(R.color.Appcolor1);
+                swipeRefresh.setRefreshing(true);
+                loadOffers(String.valueOf(offset));
+            }
+        });
+        recyclerView.a(new RecyclerView.p() {
+            @Override
+            public void a(RecyclerView recyclerView, int dx, int dy) {
+                // Only downward scrolls can trigger a load.
+                if (dy > 0) //check for scroll down
+                {
+                    int visibleItemCount = gridLayoutManager.d();
+                    int totalItemCount = gridLayoutManager.f();
+                    int pastVisibleItems = gridLayoutManager.t();
+                    Log.e("ubm url", visibleItemCount + "_" + pastVisibleItems + "_" + totalItemCount);
+                    if (hasMore) {
+                        // Example: 5 visible + 15 past + a total of 20 means the last row is on
+                        // screen, so offset 20 is requested.
+                        if ((visibleItemCount + pastVisibleItems) >= totalItemCount) {
+                            // Cleared before the request so later scroll events don't start more
+                            // loads; the response sets it again.
+                            hasMore = false;
+                            loadMoreLayout.setVisibility(View.VISIBLE);
+                            offset = offset + 20;
+                            loadOffers(String.valueOf(offset));
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * The limit argument is the offset as a string. "0" starts a new list; any other value appends
+     * to the current one.
+     */
+    public void loadOffers(final String limit) {
+        if (limit.equals("0")) {
+            offers = new ArrayList<OfferItem>();
+        }
+        n queue = t.b(this);
+        requestUrl = "https://backend.example/garmeza/testproduct1.php?status=&limit=" + limit;
+        // user_id is added to the URL only when a RegId is stored.
+        if(prefs.getString("RegId",null)!=null) {
+            requestUrl = "https://backend.example/garmeza/testproduct1.php?user_id=" + prefs.getString("RegId", "") + "&status=&limit=" + limit;
+        }
+        // method 1 is POST
+        m stringRequest = new h(1,
+                requestUrl,
+                new o.b_2() {
+                    @Override
+                    public void a(Object response1) {
+                        String response = (String) response1;
+                        try {
+                            JSONObject jsonObjects = new JSONObject(response);
+                            String message = jsonObjects.getString("message");
+                            // Loaders stop before success is checked, so they stop whatever the
+                            // server answers.
+                            swipeRefresh.setRefreshing(false);
+                            progressBar.setVisibility(View.GONE);
+                            if (jsonObjects.getBoolean("success")) {
+                                JSONArray jsonArrayresult = jsonObjects.getJSONArray("result");
+                                for (int j = 0; j < jsonArrayresult.length(); j++) {
+                                    JSONObject jsonObject = jsonArrayresult.getJSONObject(j);
+                                    OfferItem item = new OfferItem();
+                                    // getString throws if any field is missing, so one bad entry
+                                    // drops the rest of the page and goes to the catch block.
+                                    item.name = jsonObject.getString("ItemName");
+                                    item.id = jsonObject.getString("ItemId");
+                                    item.valid = jsonObject.getString("valid");
+                                    item.oldPrice = jsonObject.getString("old_price");
+                                    item.date = jsonObject.getString("date");
+                                    item.newPrice = jsonObject.getString("new_price");
+                                    item.offerLink = jsonObject.getString("offer_link");
+                                    item.description = jsonObject.getString("description");
+                                    item.favId = jsonObject.getString("fav_id");
+                                    item.userId = jsonObject.getString("user_id");
+                                    item.favStatus = jsonObject.getString("fav_status");
+                                    item.photoUrl = "https://backend.example/garmeza/" + jsonObject.getString("photo_url");
+                                    offers.add(item);
+                                }
+                                // A short page is the last one. For example, 20 items keep paging
+                                // on and 7 stop it.
+                                if (jsonArrayresult.length() < 20) {
+                                    hasMore = false;
+                                } else {
+                                    hasMore = true;
+                                }
+                                // The first page gets a new adapter. Later pages were added to the
+                                // list and only run the delayed task after 3 seconds.
+                                if (limit.equals("0")) {
+                                    loadMoreLayout.setVisibility(View.GONE);
+                                    adapter = new ShoppingFavoritesAdapter(Paytm_cash.this, offers);
+                                    recyclerView.setAdapter(adapter);
+                                } else {
+                                    new Handler().postDelayed(new PaytmHideLoaderTask(this),3000);
+                                }
+                            } else {
+                                Toast.makeText(Paytm_cash.this, message, Toast.LENGTH_SHORT).show();
+                                // A failed answer stops paging. If nothing has loaded yet, an
+                                // empty adapter is still set.
+                                hasMore = false;
+                                if (offers.size() == 0) {
+                                    swipeRefresh.setRefreshing(false);
+                                    progressBar.setVisibility(View.GONE);
+                                    Toast.makeText(Paytm_cash.this, message, Toast.LENGTH_SHORT).show();
+                                    loadMoreLayout.setVisibility(View.GONE);
+                                    adapter = new ShoppingFavoritesAdapter(Paytm_cash.this, offers);
+                                    recyclerView.setAdapter(adapter);
+                                } else {
+                                    new Handler().postDelayed(new PaytmStopRefreshTask(this),3000);
+                                }
+                            }
+                        } catch (JSONException e) {
+                            String errorMessage = e.getMessage();
+                            // Paging stops after a parse error, so scrolling sends no more
+                            // requests until a refresh.
+                            hasMore = false;
+                            swipeRefresh.setRefreshing(false);
+                            progressBar.setVisibility(View.GONE);
+                            Log.e("ubm url", errorMessage, e);
+                            Toast.makeText(Paytm_cash.this, errorMessage, Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                },
+                new o.a_2() {
+                    @Override
+                    public void a(s error) {
+                        error.getMessage();
+                        // On error the same page is requested again, with no limit on tries. For
+                        // page "0" this also creates a new list.
+                        loadOffers(limit);
+                    }
+                }) {
+            @Override
+            public Map<String, String> k() {
+                final Map<String, String> params = new HashMap<>();
+                // store_id comes from the preferences and is empty if it was never saved. status
+                // "11" is what sets this screen apart from Others_offers.
+                params.put("store_id", prefs.getString("store_id", ""));
+                params.put("limit", limit);
+                params.put("status", "11");
+                return params;
+            }
+        };
+        stringRequest.n = new e_2(
+                20000,
+                1,
+                1.0f);
+        queue.a(stringRequest);
+    }
+
+}

@@ -1,0 +1,265 @@
+package com.app.garmeza.quiz;
+
+import a.b.k.j;
+import a.b.k.t;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.garmeza.quiz.callbacks.AmazQuizHideLoaderTask;
+import app.garmeza.quiz.callbacks.AmazQuizStopRefreshTask;
+import app.garmeza.shopping.favorites.OfferItem;
+import app.garmeza.shopping.favorites.ShoppingFavoritesAdapter;
+
+import b.a.b.e_2;
+import b.a.b.m;
+import b.a.b.n;
+import b.a.b.o;
+import b.a.b.s;
+import b.a.b.u.h;
+
+import com.app.garmeza.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists offer items in pages of 20. The first page replaces the list, and pull-to-refresh or
+ * scrolling to the end loads the first or the next page.
+ */
+public class Amaz_quiz extends j {
+
+    public ShoppingFavoritesAdapter adapter;
+    public ProgressBar progressBar;
+
+    // prefs
+    public SharedPreferences prefs;
+
+    //product urls
+    public String requestUrl;
+
+    // widgets
+    public RecyclerView productList;
+    public SwipeRefreshLayout swipeRefresh;
+    public LinearLayout loadMoreView;
+
+    // data
+    public ArrayList<OfferItem> products;
+
+    // flags
+    public int offset = 0;
+    /**
+     * True only after a page returned a full 20 items. It is cleared before a load starts, so
+     * repeated scroll events cannot request the same page twice.
+     */
+    public boolean hasMore = false;
+
+    @Override
+    public void onCreate( Bundle savedInstanceState ) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_amaz_quiz);
+
+        // widgets
+        productList = findViewById(R.id.amaz_quiz);
+        progressBar = findViewById(R.id.progressbar);
+        swipeRefresh = findViewById(R.id.refresh_product);
+        loadMoreView = findViewById(R.id.linear_endless_progress);
+
+        productList.setLayoutManager(new LinearLayoutManager(1, false));
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this,1);
+        productList.setLayoutManager(gridLayoutManager);
+
+        // prefs
+        prefs = getSharedPreferences("prefAmit", MODE_PRIVATE);
+
+        // product urls
+        if (prefs.getString("RegId",null) != null) {
+            // The user_id parameter is added only when a RegId has been stored; a stored empty
+            // string still counts as present.
+            requestUrl = "https://shop-backend.example/garmeza/testproduct1.php?user_id="+prefs.getString("RegId","")+"&status=";
+        } else {
+            requestUrl = "https://shop-backend.example/garmeza/testproduct1.php?status=";
+        }
+
+        progressBar.setVisibility(View.VISIBLE);
+        offset = 0;
+        loadProducts("0");
+
+        swipeRefresh.setOnRefreshListener( new SwipeRefreshLayout.h() {
+            @Override
+            public void a() {
+                // Resetting to 0 makes the next scroll load ask for 20 again, matching the list
+                // rebuilt by loadProducts("0").
+                offset = 0;
+                swipeRefresh.setColorSchemeResources(R.color.Appcolor1);
+                swipeRefresh.setRefreshing(true);
+                loadProducts("0");
+            }
+        } );
+
+        productList.a(new RecyclerView.p() {
+            @Override
+            public void a(RecyclerView recyclerView, int dx, int dy) {
+                if (dy > 0) {
+                    int firstVisibleItem = gridLayoutManager.d();
+                    int totalItemCount = gridLayoutManager.f();
+                    int visibleItemCount = gridLayoutManager.t();
+                    Log.e("ubm url", firstVisibleItem + "_" + visibleItemCount + "_" + totalItemCount);
+                    // The position test passes on every scroll event near the end, so hasMore is
+                    // what keeps a single load in flight. For example, 15 + 5 >= 20 triggers once
+                    // 20 items are loaded.
+                    if ( hasMore && ((firstVisibleItem + visibleItemCount) >= totalItemCount)) {
+                        hasMore = false;
+                        loadMoreView.setVisibility(LinearLayout.VISIBLE);
+                        // Offset grows by the page size, so the second and third pages ask for 20
+                        // and 40.
+                        offset = offset + 20;
+                        loadProducts(String.valueOf(offset));
+                    }
+                }
+            }
+        });
+
+    }
+
+    /**
+     * The limit is the page offset as a string. "0" starts a new products list and any other value
+     * appends to the current one. It is sent both in the URL and in the parameters map.
+     */
+    public void loadProducts(String limit) {
+
+        if (limit.equals("0")) {
+            products = new ArrayList<>();
+        }
+
+        n queue = t.b(Amaz_quiz.this);
+
+        if (prefs.getString("RegId",null) != null) {
+            requestUrl = "https://shop-backend.example/garmeza/testproduct1.php?user_id="+prefs.getString("RegId","")+"&status=&limit="+limit;
+        } else {
+            requestUrl = "https://shop-backend.example/garmeza/testproduct1.php?status=&limit="+limit;
+        }
+
+        m strReq = new h(1,
+                requestUrl,
+                new o.b_2() {
+                    @Override
+                    public void a(Object result) {
+                        String response = (String) result;
+                        try {
+                            JSONObject jObj = new JSONObject(response);
+                            // This makes "message" a required key: a response without it goes to
+                            // the catch block even when success is true.
+                            jObj.getString("message");
+                            swipeRefresh.setRefreshing(false);
+                            progressBar.setVisibility(View.GONE);
+                            if (jObj.getBoolean("success")) {
+                                JSONArray resultArray = jObj.getJSONArray("result");
+                                // A missing key in any item aborts the rest of the page in the
+                                // catch block, and items added before it stay in products.
+                                for (int i = 0; i < resultArray.length(); i++) {
+                                    JSONObject resultObj = resultArray.getJSONObject(i);
+                                    OfferItem product = new OfferItem();
+                                    product.itemName = resultObj.getString("ItemName");
+                                    product.itemId = resultObj.getString("ItemId");
+                                    product.valid = resultObj.getString("valid");
+                                    product.oldPrice = resultObj.getString("old_price");
+                                    product.newPrice = resultObj.getString("new_price");
+                                    product.offerLink = resultObj.getString("offer_link");
+                                    product.date = resultObj.getString("date");
+                                    product.description = resultObj.getString("description");
+                                    product.favId = resultObj.getString("fav_id");
+                                    product.userId = resultObj.getString("user_id");
+                                    product.favStatus = resultObj.getString("fav_status");
+                                    // photo_url is a path relative to the garmeza base, so
+                                    // "img/1.jpg" becomes the base followed by "img/1.jpg".
+                                    product.photoUrl = "https://shop-backend.example/garmeza/" + resultObj.getString("photo_url");
+                                    products.add(product);
+                                }
+                                // A short page of 0 to 19 items marks the end of the list.
+                                if (resultArray.length() < 20) {
+                                    hasMore = false;
+                                } else {
+                                    hasMore = true;
+                                }
+                                // Only the first page sets an adapter. Later pages add to the same
+                                // products list that was passed to it.
+                                if (limit.equals("0")) {
+                                    loadMoreView.setVisibility(View.GONE);
+                                    adapter = new ShoppingFavoritesAdapter(Amaz_quiz.this,products);
+                                    productList.setAdapter(adapter);
+                                } else {
+                                    new Handler().postDelayed(new AmazQuizHideLoaderTask(this),3000);
+                                }
+                            } else {
+                                String message = jObj.getString("message");
+                                Toast.makeText(Amaz_quiz.this, message, Toast.LENGTH_SHORT).show();
+                                hasMore = false;
+                                // With nothing loaded, an adapter is still set so the list shows
+                                // as empty; otherwise the items already shown stay.
+                                if (products.size() == 0) {
+                                    swipeRefresh.setRefreshing(false);
+                                    progressBar.setVisibility(View.GONE);
+                                    Toast.makeText(Amaz_quiz.this, message, Toast.LENGTH_SHORT).show();
+                                    loadMoreView.setVisibility(View.GONE);
+                                    adapter = new ShoppingFavoritesAdapter(Amaz_quiz.this,products);
+                                    productList.setAdapter(adapter);
+                                } else {
+                                    new Handler().postDelayed(new AmazQuizStopRefreshTask(this),3000);
+                                }
+                            }
+                        } catch (JSONException e) {
+                            String message = e.getMessage();
+                            // Clearing hasMore stops further scroll loads until a later response
+                            // brings a full page of 20.
+                            hasMore = false;
+                            swipeRefresh.setRefreshing(false);
+                            progressBar.setVisibility(View.GONE);
+                            Log.e("ubm url", message, e);
+                            Toast.makeText(Amaz_quiz.this, message, Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                }, new o.a_2() {
+            @Override
+            public void a( s error) {
+                // Resending with limit "0" also empties products before the new request, and
+                // hasMore stays false while the retry runs.
+                error.getMessage();
+                // retry the same page on error
+                loadProducts(limit);
+            }
+        })
+        {
+
+            @Override
+            public Map<String, String> k() {
+                // POST parameters
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("store_id", prefs.getString("store_id",""));
+                params.put("limit",limit);
+                // This is the only request value that differs from Flipk_quiz, which sends "20".
+                params.put("status","21");
+                return params;
+            }
+
+        };
+        strReq.n = new e_2(20000, 1, 1.0f);
+        queue.a(strReq);
+    }
+}
