@@ -1,19 +1,19 @@
 package app.auth.callback;
 
-import app.net.http.HttpResponse;
-import app.net.http.requests.FormRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import com.app.garmeza.authentication.SignIn;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class MobileCheckRequest extends FormRequest {
+public class MobileCheckRequest extends StringRequest {
     public final SignIn signIn;
     public final String mobile;
 
     public MobileCheckRequest(SignIn signIn, int method, String url,
-                                 HttpResponse.SuccessHandler listener, HttpResponse.FailureHandler errorListener,
+                                 Response.Listener<String> listener, Response.ErrorListener errorListener,
                                  String mobile) {
         super(method, url, listener, errorListener);
         this.signIn = signIn;
@@ -21,7 +21,7 @@ public class MobileCheckRequest extends FormRequest {
     }
 
     @Override
-    public Map<String, String> getFormParams() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("Mobile", mobile);
         return params;

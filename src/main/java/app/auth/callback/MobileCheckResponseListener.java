@@ -3,7 +3,7 @@ package app.auth.callback;
 import android.content.Intent;
 import android.widget.Toast;
 
-import app.net.http.HttpResponse;
+import com.android.volley.Response;
 
 import com.app.garmeza.authentication.Forgot_pass_otp;
 import com.app.garmeza.authentication.SignIn;
@@ -11,7 +11,7 @@ import com.app.garmeza.authentication.SignIn;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MobileCheckResponseListener implements HttpResponse.SuccessHandler {
+public class MobileCheckResponseListener implements Response.Listener<String> {
     public final SignIn signIn;
     public final String phoneNumber;
 
@@ -21,7 +21,7 @@ public class MobileCheckResponseListener implements HttpResponse.SuccessHandler 
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onResponse(String response) {
         try {
             JSONObject obj = new JSONObject((String) response);
             boolean status = obj.getBoolean("success");

@@ -20,8 +20,8 @@ public class OtpVerifyListener implements CompletionListener<AuthOutcome> {
     @Override
     public void onComplete(PendingTask<AuthOutcome> task) {
         if (task.isSuccessful()) {
-            activity.passwordCard.setVisibility(View.GONE);
-            activity.otpCard.setVisibility(View.VISIBLE);
+            activity.otpCard.setVisibility(View.GONE);
+            activity.passwordCard.setVisibility(View.VISIBLE);
             Toast.makeText(activity, "OTP verified", Toast.LENGTH_SHORT).show();
             if (activity.progressDialog.isShowing()) {
                 activity.progressDialog.dismiss();

@@ -1,11 +1,11 @@
 package app.auth.callback;
 
-import app.net.http.HttpError;
-import app.net.http.HttpResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.app.garmeza.authentication.Forgot_pass_otp;
 
-public class PasswordChangeErrorListener implements HttpResponse.FailureHandler {
+public class PasswordChangeErrorListener implements Response.ErrorListener {
     public final Forgot_pass_otp activity;
 
     public PasswordChangeErrorListener(Forgot_pass_otp activity) {
@@ -13,7 +13,7 @@ public class PasswordChangeErrorListener implements HttpResponse.FailureHandler 
     }
 
     @Override
-    public void onFailure(HttpError error) {
+    public void onErrorResponse(VolleyError error) {
         String errorMsg = error.getMessage();
         activity.progressDialog.dismiss();
     }

@@ -1,20 +1,20 @@
 package app.auth.callback;
 
-import app.net.http.HttpResponse;
-import app.net.http.requests.FormRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import com.app.garmeza.authentication.Forgot_pass_otp;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class PasswordChangeRequest extends FormRequest {
+public class PasswordChangeRequest extends StringRequest {
     public final Forgot_pass_otp activity;
     public final String mobile;
     public final String password;
 
     public PasswordChangeRequest(Forgot_pass_otp activity, int method, String url,
-                                 HttpResponse.SuccessHandler listener, HttpResponse.FailureHandler errorListener,
+                                 Response.Listener<String> listener, Response.ErrorListener errorListener,
                                  String mobile, String password) {
         super(method, url, listener, errorListener);
         this.activity = activity;
@@ -23,7 +23,7 @@ public class PasswordChangeRequest extends FormRequest {
     }
 
     @Override
-    public Map<String, String> getFormParams() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("mobile", mobile);
         params.put("password", password);

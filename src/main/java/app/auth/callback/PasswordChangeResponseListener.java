@@ -3,7 +3,7 @@ package app.auth.callback;
 import android.content.Intent;
 import android.widget.Toast;
 
-import app.net.http.HttpResponse;
+import com.android.volley.Response;
 
 import com.app.garmeza.authentication.Forgot_pass_otp;
 import com.app.garmeza.authentication.SignIn;
@@ -11,7 +11,7 @@ import com.app.garmeza.authentication.SignIn;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PasswordChangeResponseListener implements HttpResponse.SuccessHandler {
+public class PasswordChangeResponseListener implements Response.Listener<String> {
     public final Forgot_pass_otp activity;
 
     public PasswordChangeResponseListener(Forgot_pass_otp activity) {
@@ -19,7 +19,7 @@ public class PasswordChangeResponseListener implements HttpResponse.SuccessHandl
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onResponse(String response) {
         try {
             JSONObject obj = new JSONObject((String) response);
             boolean status = obj.getBoolean("success");

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import app.cloud.core.common.tasks.CompletionListener;
 import app.cloud.core.common.tasks.PendingTask;
 import app.cloud.identity.results.AuthOutcome;
-import app.net.http.HttpResponse;
+import com.android.volley.Response;
 
 import com.app.garmeza.authentication.Otp_verify;
 import com.app.garmeza.authentication.SignIn;
@@ -25,11 +25,11 @@ public class RegisterOtpListener implements CompletionListener<AuthOutcome> {
     @Override
     public void onComplete(PendingTask<AuthOutcome> task) {
         if (task.isSuccessful()) {
-            activity.new PostVerifyTask().execute();
+            activity.new RegisterTask().execute();
             Otp_verify.RegisterRequest Register_request = activity.new RegisterRequest(activity.name, activity.phoneNumber, activity.email, activity.password,
-                    new HttpResponse.SuccessHandler() {
+                    new Response.Listener<String>() {
                         @Override
-                        public void onSuccess(Object response) {
+                        public void onResponse(String response) {
                             try {
                                 JSONObject res = new JSONObject((String) response);
                                 if (res.getString("Status").equals("Duplicate")) {

@@ -1,11 +1,11 @@
 package app.auth.callback;
 
-import app.net.http.HttpError;
-import app.net.http.HttpResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.app.garmeza.authentication.SignIn;
 
-public class SignInErrorListener implements HttpResponse.FailureHandler {
+public class SignInErrorListener implements Response.ErrorListener {
     public final SignIn signIn;
 
     public SignInErrorListener(SignIn signIn) {
@@ -13,7 +13,7 @@ public class SignInErrorListener implements HttpResponse.FailureHandler {
     }
 
     @Override
-    public void onFailure(HttpError error) {
+    public void onErrorResponse(VolleyError error) {
         String errorMsg = error.getMessage();
         signIn.progressDialog.dismiss();
     }

@@ -3,11 +3,11 @@ package app.offers.list;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.widget.recycler.ItemAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.garmeza.R;
 
-public class OfferViewHolder extends ItemAdapter.Holder {
+public class OfferViewHolder extends RecyclerView.ViewHolder {
 
     public ImageView image;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.app.garmeza.best_offers.Best_recharge;
 
-// Hides the progress bar and refreshes the offer list
+// Hides the load-more footer and refreshes the offer list
 public class BestRechargeLoadTask implements Runnable {
     public final Best_recharge.OffersLoader owner;
 
@@ -14,7 +14,7 @@ public class BestRechargeLoadTask implements Runnable {
 
     @Override
     public void run() {
-        owner.bestRecharge.progressBar.setVisibility(View.GONE);
-        owner.bestRecharge.adapterHolder.adapter.notifyChanged();
+        owner.bestRecharge.endlessProgress.setVisibility(View.GONE);
+        owner.bestRecharge.adapter.notifyChanged();
     }
 }

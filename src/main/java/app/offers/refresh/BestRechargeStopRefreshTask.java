@@ -14,8 +14,8 @@ public class BestRechargeStopRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        owner.bestRecharge.swipeRefresh.setRefreshing(false);
-        owner.bestRecharge.emptyView.setVisibility(View.GONE);
+        owner.bestRecharge.refreshLayout.setRefreshing(false);
+        owner.bestRecharge.endlessProgress.setVisibility(View.GONE);
         owner.bestRecharge.progressBar.setVisibility(View.GONE);
     }
 }

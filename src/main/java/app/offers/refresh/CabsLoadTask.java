@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.app.garmeza.best_offers.Cabs;
 
-// Hides the progress bar and refreshes the offer list
+// Hides the load-more footer and refreshes the offer list
 public class CabsLoadTask implements Runnable {
     public final Cabs.OffersLoader owner;
 
@@ -14,7 +14,7 @@ public class CabsLoadTask implements Runnable {
 
     @Override
     public void run() {
-        owner.cabs.progressBar.setVisibility(View.GONE);
-        owner.cabs.adapterHolder.adapter.notifyChanged();
+        owner.cabs.endlessProgress.setVisibility(View.GONE);
+        owner.cabs.adapter.notifyChanged();
     }
 }

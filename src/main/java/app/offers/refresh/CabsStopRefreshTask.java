@@ -14,8 +14,8 @@ public class CabsStopRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        owner.cabs.swipeRefresh.setRefreshing(false);
-        owner.cabs.emptyView.setVisibility(View.GONE);
+        owner.cabs.refreshLayout.setRefreshing(false);
+        owner.cabs.endlessProgress.setVisibility(View.GONE);
         owner.cabs.progressBar.setVisibility(View.GONE);
     }
 }

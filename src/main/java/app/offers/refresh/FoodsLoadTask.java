@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.app.garmeza.best_offers.Foods;
 
-// Hides the progress bar and refreshes the offer list
+// Hides the load-more footer and refreshes the offer list
 public class FoodsLoadTask implements Runnable {
     public final Foods.OffersLoader owner;
 
@@ -14,7 +14,7 @@ public class FoodsLoadTask implements Runnable {
 
     @Override
     public void run() {
-        owner.foods.progressBar.setVisibility(View.GONE);
-        owner.foods.adapterHolder.adapter.notifyChanged();
+        owner.foods.endlessProgress.setVisibility(View.GONE);
+        owner.foods.adapter.notifyChanged();
     }
 }

@@ -15,7 +15,7 @@ public class FoodsStopRefreshTask implements Runnable {
     @Override
     public void run() {
         owner.foods.swipeRefresh.setRefreshing(false);
-        owner.foods.emptyView.setVisibility(View.GONE);
+        owner.foods.endlessProgress.setVisibility(View.GONE);
         owner.foods.progressBar.setVisibility(View.GONE);
     }
 }

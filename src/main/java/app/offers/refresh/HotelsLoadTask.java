@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.app.garmeza.best_offers.Hotels;
 
-// Hides the progress bar and refreshes the offer list
+// Hides the load-more footer and refreshes the offer list
 public class HotelsLoadTask implements Runnable {
     public final Hotels.OffersLoader owner;
 
@@ -14,7 +14,7 @@ public class HotelsLoadTask implements Runnable {
 
     @Override
     public void run() {
-        owner.hotels.progressBar.setVisibility(View.GONE);
-        owner.hotels.adapterHolder.adapter.notifyChanged();
+        owner.hotels.endlessProgress.setVisibility(View.GONE);
+        owner.hotels.adapter.notifyChanged();
     }
 }

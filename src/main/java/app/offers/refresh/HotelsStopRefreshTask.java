@@ -15,7 +15,7 @@ public class HotelsStopRefreshTask implements Runnable {
     @Override
     public void run() {
         owner.hotels.swipeRefresh.setRefreshing(false);
-        owner.hotels.emptyView.setVisibility(View.GONE);
+        owner.hotels.endlessProgress.setVisibility(View.GONE);
         owner.hotels.progressBar.setVisibility(View.GONE);
     }
 }

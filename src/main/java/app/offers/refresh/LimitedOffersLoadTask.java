@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.app.garmeza.best_offers.Limited_offers;
 
-// Hides the progress bar and refreshes the offer list
+// Hides the load-more footer and refreshes the offer list
 public class LimitedOffersLoadTask implements Runnable {
     public final Limited_offers.OffersLoader owner;
 
@@ -14,7 +14,7 @@ public class LimitedOffersLoadTask implements Runnable {
 
     @Override
     public void run() {
-        owner.limitedOffers.progressBar.setVisibility(View.GONE);
-        owner.limitedOffers.adapterHolder.adapter.notifyChanged();
+        owner.limitedOffers.endlessProgress.setVisibility(View.GONE);
+        owner.limitedOffers.adapter.notifyChanged();
     }
 }

@@ -15,7 +15,7 @@ public class LimitedOffersStopRefreshTask implements Runnable {
     @Override
     public void run() {
         owner.limitedOffers.swipeRefresh.setRefreshing(false);
-        owner.limitedOffers.emptyView.setVisibility(View.GONE);
+        owner.limitedOffers.endlessProgress.setVisibility(View.GONE);
         owner.limitedOffers.progressBar.setVisibility(View.GONE);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.app.garmeza.best_offers.Movies;
 
-// Hides the progress bar and refreshes the offer list
+// Hides the load-more footer and refreshes the offer list
 public class MoviesLoadTask implements Runnable {
     public final Movies.OffersLoader owner;
 
@@ -14,7 +14,7 @@ public class MoviesLoadTask implements Runnable {
 
     @Override
     public void run() {
-        owner.movies.progressBar.setVisibility(View.GONE);
-        owner.movies.adapterHolder.adapter.notifyChanged();
+        owner.movies.loadMoreProgress.setVisibility(View.GONE);
+        owner.movies.offersAdapter.notifyChanged();
     }
 }

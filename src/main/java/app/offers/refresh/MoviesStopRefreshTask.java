@@ -15,7 +15,7 @@ public class MoviesStopRefreshTask implements Runnable {
     @Override
     public void run() {
         owner.movies.swipeRefresh.setRefreshing(false);
-        owner.movies.emptyView.setVisibility(View.GONE);
+        owner.movies.loadMoreProgress.setVisibility(View.GONE);
         owner.movies.progressBar.setVisibility(View.GONE);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.app.garmeza.best_offers.Pharmacy;
 
-// Hides the progress bar and refreshes the offer list
+// Hides the load-more footer and refreshes the offer list
 public class PharmacyLoadTask implements Runnable {
     public final Pharmacy.OffersLoader owner;
 
@@ -14,7 +14,7 @@ public class PharmacyLoadTask implements Runnable {
 
     @Override
     public void run() {
-        owner.pharmacy.progressBar.setVisibility(View.GONE);
-        owner.pharmacy.adapterHolder.adapter.notifyChanged();
+        owner.pharmacy.loadMoreProgress.setVisibility(View.GONE);
+        owner.pharmacy.offersAdapter.notifyChanged();
     }
 }

@@ -15,7 +15,7 @@ public class PharmacyStopRefreshTask implements Runnable {
     @Override
     public void run() {
         owner.pharmacy.swipeRefresh.setRefreshing(false);
-        owner.pharmacy.emptyView.setVisibility(View.GONE);
+        owner.pharmacy.loadMoreProgress.setVisibility(View.GONE);
         owner.pharmacy.progressBar.setVisibility(View.GONE);
     }
 }

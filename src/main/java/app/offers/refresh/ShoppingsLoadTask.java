@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.app.garmeza.best_offers.Shoppings;
 
-// Hides the progress bar and refreshes the offer list
+// Hides the load-more footer and refreshes the offer list
 public class ShoppingsLoadTask implements Runnable {
     public final Shoppings.OffersLoader owner;
 
@@ -14,7 +14,7 @@ public class ShoppingsLoadTask implements Runnable {
 
     @Override
     public void run() {
-        owner.shoppings.progressBar.setVisibility(View.GONE);
-        owner.shoppings.adapterHolder.adapter.notifyChanged();
+        owner.shoppings.loadMoreProgress.setVisibility(View.GONE);
+        owner.shoppings.offersAdapter.notifyChanged();
     }
 }

@@ -15,7 +15,7 @@ public class ShoppingsStopRefreshTask implements Runnable {
     @Override
     public void run() {
         owner.shoppings.swipeRefresh.setRefreshing(false);
-        owner.shoppings.emptyView.setVisibility(View.GONE);
+        owner.shoppings.loadMoreProgress.setVisibility(View.GONE);
         owner.shoppings.progressBar.setVisibility(View.GONE);
     }
 }

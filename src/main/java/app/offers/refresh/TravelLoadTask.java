@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.app.garmeza.best_offers.Travel;
 
-// Hides the progress bar and refreshes the offer list
+// Hides the load-more footer and refreshes the offer list
 public class TravelLoadTask implements Runnable {
     public final Travel.OffersLoader owner;
 
@@ -14,7 +14,7 @@ public class TravelLoadTask implements Runnable {
 
     @Override
     public void run() {
-        owner.travel.progressBar.setVisibility(View.GONE);
-        owner.travel.adapterHolder.adapter.notifyChanged();
+        owner.travel.endlessProgressLayout.setVisibility(View.GONE);
+        owner.travel.adapter.notifyChanged();
     }
 }

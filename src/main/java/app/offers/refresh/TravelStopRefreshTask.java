@@ -15,7 +15,7 @@ public class TravelStopRefreshTask implements Runnable {
     @Override
     public void run() {
         owner.travel.swipeRefresh.setRefreshing(false);
-        owner.travel.emptyView.setVisibility(View.GONE);
+        owner.travel.endlessProgressLayout.setVisibility(View.GONE);
         owner.travel.progressBar.setVisibility(View.GONE);
     }
 }

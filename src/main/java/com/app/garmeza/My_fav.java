@@ -1,6 +1,6 @@
 package com.app.garmeza;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 /**
  * Lists the user's favourite offers, fetched from the server as a JSON array.
  */
-public class My_fav extends j
+public class My_fav extends AppCompatActivity
 {
 
     public RecyclerView favList;
@@ -137,17 +137,17 @@ public class My_fav extends j
             JSONObject jsonObject = jsonArray.getJSONObject(i);
             OfferItem item_band_child = new OfferItem();
 
-            item_band_child.itemName = jsonObject.getString("ItemName");
+            item_band_child.name = jsonObject.getString("ItemName");
             item_band_child.itemId = jsonObject.getString("ItemId");
             item_band_child.valid = jsonObject.getString("valid");
             item_band_child.oldPrice = jsonObject.getString("old_price");
             item_band_child.newPrice = jsonObject.getString("new_price");
-            item_band_child.favLink = jsonObject.getString("offer_link");
+            item_band_child.offerLink = jsonObject.getString("offer_link");
             item_band_child.description = jsonObject.getString("description");
             item_band_child.favId = jsonObject.getString("fav_id");
             item_band_child.userId = jsonObject.getString("user_id");
             item_band_child.favStatus = jsonObject.getString("fav_status");
-            item_band_child.photoId = "https://server.example/garmeza/" + jsonObject.getString("photo_url");
+            item_band_child.photoUrl = "https://server.example/garmeza/" + jsonObject.getString("photo_url");
             offerItemArrayList.add(item_band_child);
         }
 

@@ -1,6 +1,6 @@
 package com.app.garmeza;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 import a.b.k.t;
 
 import android.content.Intent;
@@ -34,7 +34,8 @@ import b.d.b.b.g.a.p3;
 import b.d.b.b.g.a.r9;
 import b.d.b.b.g.a.w3;
 import b.d.b.b.g.a.xb2;
-import b.f.a.u;
+
+import app.image.loader.ImageLoader;
 
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -43,7 +44,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
  * Detail screen for one offer. It fills its fields from intent extras, loads a native ad into
  * R.id.frame, and offers share and visit actions.
  */
-public class Shopping_flipkart_details extends j
+public class Shopping_flipkart_details extends AppCompatActivity
 {
 
     public c_2 adLoader;
@@ -186,7 +187,7 @@ public class Shopping_flipkart_details extends j
             oldPriceView.setText(oldprice);
             offerPriceView.setText(newprice);
             descriptionView.setText(description);
-            u.a().a(photoUrl).a(productImage,null);
+            ImageLoader.get().load(photoUrl).into(productImage,null);
 
             // Name and description are read back from the views so the share text matches what is
             // displayed.

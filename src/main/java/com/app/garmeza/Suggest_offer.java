@@ -1,6 +1,6 @@
 package com.app.garmeza;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -15,7 +15,7 @@ import androidx.cardview.widget.CardView;
 /**
  * Sends a suggestion to the typed number through WhatsApp's send link.
  */
-public class Suggest_offer extends j
+public class Suggest_offer extends AppCompatActivity
 {
     public EditText numberInput, messageInput;
     public CardView suggestButton;

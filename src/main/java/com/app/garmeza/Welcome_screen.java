@@ -1,6 +1,6 @@
 package com.app.garmeza;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.offers.core.PrefManager;
 
-public class Welcome_screen extends j {
+public class Welcome_screen extends AppCompatActivity {
     public ViewPager viewPager;
     public SlideAdapter adapter;
     public LinearLayout dotsLayout;

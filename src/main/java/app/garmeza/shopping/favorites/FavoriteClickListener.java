@@ -8,8 +8,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import b.a.b.m;
-import b.a.b.n;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 import com.app.garmeza.authentication.SignIn;
 
@@ -37,7 +38,7 @@ public class FavoriteClickListener implements View.OnClickListener {
         if (prefs.getString("RegId", null) != null) {
 
             String reg_fav_id = prefs.getString("RegId", "");
-            String product_id = this.adapter.items.get(this.position).id;
+            String product_id = this.adapter.items.get(this.position).itemId;
 
             // The literal string "null" means the item has no favorite id yet, so an empty id is
             // sent.
@@ -58,7 +59,7 @@ public class FavoriteClickListener implements View.OnClickListener {
             // listeners must always close it.
             adapter.progressDialog.show();
 
-            n requestQueue = t.b(this.adapter.context);
+            RequestQueue requestQueue = t.b(this.adapter.context);
             Log.e("ubm url", "https://deals.example/garmeza/add_fav.php?fav_status=" + fav_status + "&product_id=" + product_id + "&user_id=" + reg_fav_id + "&fav_id=" + fav_id);
 
             FavoriteRequest favoriteRequest = new FavoriteRequest(adapter,
@@ -68,9 +69,9 @@ public class FavoriteClickListener implements View.OnClickListener {
                     new FavoriteErrorListener(adapter),
                     fav_id, reg_fav_id, product_id, fav_status);
 
-            m request = favoriteRequest;
-            request.n = new b.a.b.e_2(20000, 1, 1.0F);
-            requestQueue.a(request);
+            Request request = favoriteRequest;
+            request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));
+            requestQueue.add(request);
         } else {
             // Points the user to sign-in, because favorites are tied to a registered id.
             Toast.makeText(this.adapter.context, "Please Signin to use this feature", Toast.LENGTH_LONG).show();

@@ -1,13 +1,13 @@
 package app.garmeza.shopping.favorites;
 
-import b.a.b.o;
-import b.a.b.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * On a failed request only the progress dialog is closed. The item stays unchanged and no message
  * is shown.
  */
-public class FavoriteErrorListener implements o.a_2 {
+public class FavoriteErrorListener implements Response.ErrorListener {
     public final ShoppingFavoritesAdapter adapter;
 
     public FavoriteErrorListener(ShoppingFavoritesAdapter adapter) {
@@ -15,7 +15,7 @@ public class FavoriteErrorListener implements o.a_2 {
     }
 
     @Override
-    public void a(s error) {
+    public void onErrorResponse(VolleyError error) {
         error.getMessage();
         adapter.progressDialog.dismiss();
     }

@@ -1,6 +1,7 @@
 package app.garmeza.shopping.favorites;
 
-import b.a.b.o;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -9,15 +10,15 @@ import java.util.Map;
  * Sends the four favorite fields as request parameters. The URL it is given carries no query
  * string.
  */
-public class FavoriteRequest extends b.a.b.u.h {
+public class FavoriteRequest extends StringRequest {
     public final String favId;
     public final String userId;
     public final String productId;
     public final String favStatus;
 
     public FavoriteRequest(ShoppingFavoritesAdapter adapter, int method, String url,
-                           o.b_2 listener,
-                           o.a_2 errorListener,
+                           Response.Listener<String> listener,
+                           Response.ErrorListener errorListener,
                            String favId, String userId, String productId, String favStatus) {
         super(method, url, listener, errorListener);
         this.favId     = favId;
@@ -27,7 +28,7 @@ public class FavoriteRequest extends b.a.b.u.h {
     }
 
     @Override
-    public Map<String, String> k() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("fav_id",     this.favId);
         params.put("user_id",    this.userId);

@@ -2,7 +2,7 @@ package app.garmeza.shopping.favorites;
 
 import android.widget.Toast;
 
-import b.a.b.o;
+import com.android.volley.Response;
 
 import com.app.garmeza.R;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Applies the server's answer to a favorite toggle. The local item and the icon change only when
  * the server reports success.
  */
-public class FavoriteResponseListener implements o.b_2 {
+public class FavoriteResponseListener implements Response.Listener<String> {
     public final ShoppingFavoritesAdapter adapter;
     public final int position;
     public final String favStatus;
@@ -27,7 +27,7 @@ public class FavoriteResponseListener implements o.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         try {
             // A body that is not JSON, or that lacks "success" or "message", goes to the catch.
             // That path still closes the dialog and shows the parse message.

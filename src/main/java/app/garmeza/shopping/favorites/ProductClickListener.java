@@ -26,13 +26,13 @@ public class ProductClickListener implements View.OnClickListener {
 
         // The position is the one captured when this listener was built. The list must not shrink
         // or reorder before the click, or a different item, or none, is read.
-        intent.putExtra("id",         this.adapter.items.get(this.position).id);
+        intent.putExtra("id",         this.adapter.items.get(this.position).itemId);
         intent.putExtra("name",       this.adapter.items.get(this.position).name);
         intent.putExtra("oldprice",   this.adapter.items.get(this.position).oldPrice);
         intent.putExtra("newprice",   this.adapter.items.get(this.position).newPrice);
-        intent.putExtra("validdate",  this.adapter.items.get(this.position).validDate);
-        intent.putExtra("photos",     this.adapter.items.get(this.position).photos);
-        intent.putExtra("url",        this.adapter.items.get(this.position).url);
+        intent.putExtra("validdate",  this.adapter.items.get(this.position).valid);
+        intent.putExtra("photos",     this.adapter.items.get(this.position).photoUrl);
+        intent.putExtra("url",        this.adapter.items.get(this.position).offerLink);
         intent.putExtra("description", this.adapter.items.get(this.position).description);
 
         v.getContext().startActivity(intent);

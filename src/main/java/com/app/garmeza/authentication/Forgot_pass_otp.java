@@ -1,6 +1,6 @@
 package com.app.garmeza.authentication;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 import a.b.k.t;
 
 import android.app.ProgressDialog;
@@ -22,8 +22,9 @@ import app.auth.callback.PasswordChangeErrorListener;
 import app.auth.callback.PasswordChangeRequest;
 import app.auth.callback.PasswordChangeResponseListener;
 
-import b.a.b.m;
-import b.a.b.n;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import b.d.b.b.k.i;
 import b.d.c.d_2;
 import b.d.c.e_2;
@@ -35,7 +36,7 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import java.util.concurrent.TimeUnit;
 
-public class Forgot_pass_otp extends j {
+public class Forgot_pass_otp extends AppCompatActivity {
 
     public EditText otpInput,newPasswordInput,confirmPasswordInput;
     public String verificationId,phoneNumber;
@@ -130,12 +131,12 @@ public class Forgot_pass_otp extends j {
                         // send the new password to the server
                         String mobile = phoneNumber;
                         String newPassword = newPasswordInput.getText().toString().trim();
-                        n queue = t.b(Forgot_pass_otp.this);
+                        RequestQueue queue = t.b(Forgot_pass_otp.this);
                         Log.e("ubm url", "https://rewards.example/garmeza/forgot.php?mobile=" + mobile);
-                        m request = new PasswordChangeRequest(Forgot_pass_otp.this, 1, "https://rewards.example/garmeza/forgot.php",
+                        Request request = new PasswordChangeRequest(Forgot_pass_otp.this, 1, "https://rewards.example/garmeza/forgot.php",
                                 new PasswordChangeResponseListener(Forgot_pass_otp.this), new PasswordChangeErrorListener(Forgot_pass_otp.this), mobile, newPassword);
-                        request.n = new b.a.b.e_2(20000, 1, 1.0F);
-                        queue.a(request);
+                        request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));
+                        queue.add(request);
                     } else {
                         Toast.makeText(Forgot_pass_otp.this, "Something Went Wrong, Please Try Again.", Toast.LENGTH_SHORT).show();
                         if (progressDialog.isShowing()) {

@@ -1,6 +1,6 @@
 package com.app.garmeza.authentication;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 import a.b.k.t;
 
 import android.app.ProgressDialog;
@@ -19,9 +19,9 @@ import androidx.cardview.widget.CardView;
 
 import app.auth.callback.RegisterOtpListener;
 
-import b.a.b.n;
-import b.a.b.o;
-import b.a.b.u.h;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import b.d.b.b.k.i;
 import b.d.c.d_2;
 import b.d.c.k.a0;
@@ -34,14 +34,14 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-public class Otp_verify extends j {
+public class Otp_verify extends AppCompatActivity {
 
     public EditText otpInput;
     public TextView phoneLabel,resendText;
     public String verificationId;
     public CardView verifyCard;
     public ProgressDialog progressDialog;
-    public n requestQueue;
+    public RequestQueue requestQueue;
     public String name,email,phoneNumber,password;
 
     @Override
@@ -150,17 +150,25 @@ public class Otp_verify extends j {
                 FirebaseAuth.getInstance().a(credential).a(otp_verify, new RegisterOtpListener(otp_verify));
     }
 
+    // Goes back to the sign-up form, which stays under this screen.
+    public final Runnable ChangeNumberAction = new Runnable() {
+        @Override
+        public void run() {
+            finish();
+        }
+    };
+
     public void change_number(View view) {
         // edit phone no
 
         ChangeNumberAction.run();
     }
 
-    public class RegisterRequest extends h {
+    public class RegisterRequest extends StringRequest {
 
         public Map<String, String> params;
 
-        public RegisterRequest(String nAme,String mObile, String eMail, String pAssword, o.b_2<String> listener){
+        public RegisterRequest(String nAme,String mObile, String eMail, String pAssword, Response.Listener<String> listener){
             super(1, "https://rewards.example/garmeza/register.php", listener, null);
             params = new HashMap<>();
             params.put("Name", nAme);
@@ -169,7 +177,7 @@ public class Otp_verify extends j {
             params.put("Password", pAssword);
         }
         @Override
-        public Map<String, String> k() {
+        public Map<String, String> getParams() {
             return params;
         }
     }

@@ -1,6 +1,6 @@
 package com.app.garmeza.authentication;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 import a.b.k.t;
 
 import android.app.ProgressDialog;
@@ -14,15 +14,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.b.e_2;
-import b.a.b.n;
-import b.a.b.o;
-import b.a.b.u.h;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import app.auth.callback.MobileCheckResponseListener;
 import app.auth.callback.SignInErrorListener;
 import app.auth.callback.MobileCheckRequest;
 
-import com.app.garmeza.Home;
+import com.app.garmeza.MainActivity;
 import com.app.garmeza.R;
 
 import java.util.HashMap;
@@ -31,11 +31,11 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SignIn extends j {
+public class SignIn extends AppCompatActivity {
     public String mobile,password;
     public EditText numberInput,passwordInput;
     public TextView forgotPasswordView;
-    public n requestQueue;
+    public RequestQueue requestQueue;
     public ProgressDialog progressDialog;
 
     public void getstarted(View view) {
@@ -49,9 +49,9 @@ public class SignIn extends j {
 
         }else {
             new LoginProgressTask().execute();
-            SignIn.LoginRequest loginRequest = new SignIn.LoginRequest(mobile, password, new o.b_2<String>() {
+            SignIn.LoginRequest loginRequest = new SignIn.LoginRequest(mobile, password, new Response.Listener<String>() {
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.getString("Status").equals("Success")) {
@@ -60,13 +60,13 @@ public class SignIn extends j {
                                 progressDialog.dismiss();
                             }
                             String s = jsonObject.getString("Status");
-                            SharedPreferences prefs = getSharedPreferences("prefApp", MODE_PRIVATE);
+                            SharedPreferences prefs = getSharedPreferences("prefMain", MODE_PRIVATE);
                             SharedPreferences.Editor editor = prefs.edit();
                             editor.putString("RegId", numberInput.getText().toString());
                             editor.putBoolean("IsLogin", true);
                             editor.commit();
 
-                            startActivity(new Intent(SignIn.this, Home.class));
+                            startActivity(new Intent(SignIn.this, MainActivity.class));
 
                         } else {
                             Toast.makeText(SignIn.this, "Mobile number or password incorrect", Toast.LENGTH_SHORT).show();
@@ -79,7 +79,7 @@ public class SignIn extends j {
                     }
                 }
             });
-            requestQueue.a(loginRequest);
+            requestQueue.add(loginRequest);
         }
     }
     public void signup(View view){
@@ -87,11 +87,11 @@ public class SignIn extends j {
         overridePendingTransition(R.anim.zoom_in, R.anim.stactic_animation);
     }
 
-    public class LoginRequest extends h {
+    public class LoginRequest extends StringRequest {
 
         public Map<String, String> params;
 
-        public LoginRequest(String mobile, String password, o.b_2<String> listener) {
+        public LoginRequest(String mobile, String password, Response.Listener<String> listener) {
             // method 1 = POST
             super(1, "https://offerhub.example/garmeza/login.php", listener, null);
             params = new HashMap<>();
@@ -102,7 +102,7 @@ public class SignIn extends j {
         }
 
         @Override
-        public Map<String, String> k() {
+        public Map<String, String> getParams() {
             return params;
         }
 
@@ -163,16 +163,16 @@ public class SignIn extends j {
 
     private void sendRequestNow(String mobile) {
 
-        n queue =  t.b(this);
+        RequestQueue queue =  t.b(this);
         String finaldata =  "https://offerhub.example/garmeza/mobile_check.php?mobile="+mobile;
         Log.e("ubm url",finaldata);
 
         // method 1 = POST
         MobileCheckRequest request = new MobileCheckRequest(this, 1,"https://offerhub.example/garmeza/mobile_check.php" , new MobileCheckResponseListener(this, mobile), new SignInErrorListener(this), mobile);
-        request.n = new e_2(
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 1,
-                1.0f);
-        queue.a(request);
+                1.0f));
+        queue.add(request);
     }
 }

@@ -1,6 +1,6 @@
 package com.app.garmeza.best_offers;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 import a.b.k.t;
 
 import android.content.SharedPreferences;
@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.a.b.e_2;
-import b.a.b.n;
-import b.a.b.o;
-import b.a.b.s;
-import b.a.b.u.h;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import app.garmeza.shopping.favorites.ShoppingFavoritesAdapter;
 import app.garmeza.shopping.favorites.OfferItem;
 import app.offers.refresh.BestRechargeLoadTask;
@@ -37,7 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Best_recharge extends j {
+public class Best_recharge extends AppCompatActivity {
     public RecyclerView recyclerView;
     public String url;
     public SharedPreferences prefs;
@@ -60,7 +60,7 @@ public class Best_recharge extends j {
         recyclerView.setLayoutManager(mLayoutManager);
         final GridLayoutManager layoutManager = new GridLayoutManager(this,1);
         recyclerView.setLayoutManager(layoutManager);
-        prefs = getSharedPreferences("prefApp", MODE_PRIVATE);
+        prefs = getSharedPreferences("prefMain", MODE_PRIVATE);
         if (prefs.getString("RegId", null) != null) {
             url = "https://offerhub.example/garmeza/testproduct1.php?user_id=" + prefs.getString("RegId", "") + "&status=" + "";
         } else {
@@ -71,9 +71,9 @@ public class Best_recharge extends j {
         loadProducts("0");
 
 
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
 
                 offset=0;
                 refreshLayout.setColorSchemeResources(R.color.Appcolor1);
@@ -85,13 +85,13 @@ public class Best_recharge extends j {
 
 
 
-        recyclerView.a(new RecyclerView.p() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) {
-                    int firstVisibleItemPosition = layoutManager.d();
-                    int totalVisibleItemCount = layoutManager.f();
-                    int visiblePosition = layoutManager.t();
+                    int firstVisibleItemPosition = layoutManager.getChildCount();
+                    int totalVisibleItemCount = layoutManager.getItemCount();
+                    int visiblePosition = layoutManager.findFirstVisibleItemPosition();
                     Log.e("ubm url",firstVisibleItemPosition+"_"+visiblePosition+"_"+totalVisibleItemCount);
                     if (hasMore) {
                         if (firstVisibleItemPosition + visiblePosition >= totalVisibleItemCount) {
@@ -112,17 +112,17 @@ public class Best_recharge extends j {
 
             items = new ArrayList();
         }
-        n requestQueue = t.b(this);
+        RequestQueue requestQueue = t.b(this);
         if (prefs.getString("RegId", null) != null) {
             url = "https://offerhub.example/garmeza/testproduct1.php?user_id=" + prefs.getString("RegId", "") + "&status=" + "" + "&limit=" + limit;
         } else {
             url = "https://offerhub.example/garmeza/testproduct1.php?status=" + "" + "&limit=" + limit;
         }
         // method 1 = POST
-        h  YObjectRequest = new h(1, url, new o.b_2<String>() {
+        StringRequest  YObjectRequest = new StringRequest(1, url, new OffersLoader(this) {
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     JSONObject f = new JSONObject(response);
 
@@ -138,18 +138,18 @@ public class Best_recharge extends j {
 
                             JSONObject dataRowObj = details.getJSONObject(i);
                             OfferItem product = new OfferItem();
-                            product.b = dataRowObj.getString("ItemName");
-                            product.a = dataRowObj.getString("ItemId");
-                            product.c = dataRowObj.getString("valid");
-                            product.d = dataRowObj.getString("old_price");
-                            product.e = dataRowObj.getString("new_price");
-                            product.k = dataRowObj.getString("offer_link");
-                            product.l = dataRowObj.getString("description");
-                            product.i=dataRowObj.getString("fav_id");
-                            product.m=dataRowObj.getString("date");
-                            product.h=dataRowObj.getString("user_id");
-                            product.g=dataRowObj.getString("fav_status");
-                            product.f = "https://offerhub.example/garmeza/" + dataRowObj.getString("photo_url");
+                            product.name = dataRowObj.getString("ItemName");
+                            product.itemId = dataRowObj.getString("ItemId");
+                            product.valid = dataRowObj.getString("valid");
+                            product.oldPrice = dataRowObj.getString("old_price");
+                            product.newPrice = dataRowObj.getString("new_price");
+                            product.offerLink = dataRowObj.getString("offer_link");
+                            product.description = dataRowObj.getString("description");
+                            product.favId=dataRowObj.getString("fav_id");
+                            product.date=dataRowObj.getString("date");
+                            product.userId=dataRowObj.getString("user_id");
+                            product.favStatus=dataRowObj.getString("fav_status");
+                            product.photoUrl = "https://offerhub.example/garmeza/" + dataRowObj.getString("photo_url");
                             items.add(product);
 
                         }
@@ -198,9 +198,9 @@ public class Best_recharge extends j {
             }
 
 
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 String msg = error.getMessage();
                 loadProducts(limit);
 
@@ -208,7 +208,7 @@ public class Best_recharge extends j {
         }) {
 
             @Override
-            public Map<String, String> k() {
+            public Map<String, String> getParams() {
                 HashMap<String, String> param = new HashMap<String, String>();
                 param.put("store_id", prefs.getString("store_id", ""));
                 param.put("limit", limit);
@@ -218,10 +218,22 @@ public class Best_recharge extends j {
             }
 
         };
-        YObjectRequest.n = new e_2(
+        YObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 1,
-                1.0f);
-        requestQueue.a(YObjectRequest);
+                1.0f));
+        requestQueue.add(YObjectRequest);
+    }
+
+    /**
+     * The response listener of one page request; the delayed tasks reach the screen through
+     * bestRecharge.
+     */
+    public abstract static class OffersLoader implements Response.Listener<String> {
+        public final Best_recharge bestRecharge;
+
+        public OffersLoader(Best_recharge bestRecharge) {
+            this.bestRecharge = bestRecharge;
+        }
     }
 }

@@ -1,6 +1,6 @@
 package com.app.garmeza.best_offers;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 import a.b.k.t;
 
 import android.content.SharedPreferences;
@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.a.b.e_2;
-import b.a.b.n;
-import b.a.b.o;
-import b.a.b.s;
-import b.a.b.u.h;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import app.garmeza.shopping.favorites.ShoppingFavoritesAdapter;
 import app.garmeza.shopping.favorites.OfferItem;
 import app.offers.refresh.CabsLoadTask;
@@ -37,7 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Cabs extends j {
+public class Cabs extends AppCompatActivity {
     public RecyclerView recyclerView;
     public String url;
     public int offset=0;
@@ -60,7 +60,7 @@ public class Cabs extends j {
         recyclerView.setLayoutManager(mLayoutManager);
         final GridLayoutManager layoutManager = new GridLayoutManager(this,1);
         recyclerView.setLayoutManager(layoutManager);
-        prefs = getSharedPreferences("prefApp", MODE_PRIVATE);
+        prefs = getSharedPreferences("prefMain", MODE_PRIVATE);
         if (prefs.getString("RegId", null) != null) {
             url = "https://offerhub.example/garmeza/testproduct1.php?user_id=" + prefs.getString("RegId", "") + "&status=" + "";
         } else {
@@ -70,9 +70,9 @@ public class Cabs extends j {
         offset=0;
         loadProducts("0");
 
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
 
                 offset=0;
                 refreshLayout.setColorSchemeResources(R.color.Appcolor1);
@@ -83,13 +83,13 @@ public class Cabs extends j {
         });
 
 
-        recyclerView.a(new RecyclerView.p() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) {
-                    int firstVisibleItemPosition = layoutManager.d();
-                    int totalVisibleItemCount = layoutManager.f();
-                    int visiblePosition = layoutManager.t();
+                    int firstVisibleItemPosition = layoutManager.getChildCount();
+                    int totalVisibleItemCount = layoutManager.getItemCount();
+                    int visiblePosition = layoutManager.findFirstVisibleItemPosition();
                     Log.e("ubm url",firstVisibleItemPosition+"_"+visiblePosition+"_"+totalVisibleItemCount);
                     if (hasMore) {
                         if (firstVisibleItemPosition + visiblePosition >= totalVisibleItemCount) {
@@ -109,17 +109,17 @@ public class Cabs extends j {
 
             items = new ArrayList();
         }
-        n requestQueue = t.b(this);
+        RequestQueue requestQueue = t.b(this);
         if (prefs.getString("RegId", null) != null) {
             url = "https://offerhub.example/garmeza/testproduct1.php?user_id=" + prefs.getString("RegId", "") + "&status=" + "" + "&limit=" + limit;
         } else {
             url = "https://offerhub.example/garmeza/testproduct1.php?status=" + "" + "&limit=" + limit;
         }
         // method 1 = POST
-        h  YObjectRequest = new h(1, url, new o.b_2<String>() {
+        StringRequest  YObjectRequest = new StringRequest(1, url, new OffersLoader(this) {
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     JSONObject f = new JSONObject(response);
 
@@ -135,18 +135,18 @@ public class Cabs extends j {
 
                             JSONObject dataRowObj = details.getJSONObject(i);
                             OfferItem product = new OfferItem();
-                            product.b = dataRowObj.getString("ItemName");
-                            product.a = dataRowObj.getString("ItemId");
-                            product.c = dataRowObj.getString("valid");
-                            product.d = dataRowObj.getString("old_price");
-                            product.e = dataRowObj.getString("new_price");
-                            product.k = dataRowObj.getString("offer_link");
-                            product.l = dataRowObj.getString("description");
-                            product.m=dataRowObj.getString("date");
-                            product.i=dataRowObj.getString("fav_id");
-                            product.h=dataRowObj.getString("user_id");
-                            product.g=dataRowObj.getString("fav_status");
-                            product.f = "https://offerhub.example/garmeza/" + dataRowObj.getString("photo_url");
+                            product.name = dataRowObj.getString("ItemName");
+                            product.itemId = dataRowObj.getString("ItemId");
+                            product.valid = dataRowObj.getString("valid");
+                            product.oldPrice = dataRowObj.getString("old_price");
+                            product.newPrice = dataRowObj.getString("new_price");
+                            product.offerLink = dataRowObj.getString("offer_link");
+                            product.description = dataRowObj.getString("description");
+                            product.date=dataRowObj.getString("date");
+                            product.favId=dataRowObj.getString("fav_id");
+                            product.userId=dataRowObj.getString("user_id");
+                            product.favStatus=dataRowObj.getString("fav_status");
+                            product.photoUrl = "https://offerhub.example/garmeza/" + dataRowObj.getString("photo_url");
                             items.add(product);
 
                         }
@@ -195,9 +195,9 @@ public class Cabs extends j {
             }
 
 
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 String msg = error.getMessage();
                 loadProducts(limit);
 
@@ -205,7 +205,7 @@ public class Cabs extends j {
         }) {
 
             @Override
-            public Map<String, String> k() {
+            public Map<String, String> getParams() {
                 HashMap<String, String> param = new HashMap<String, String>();
                 param.put("store_id", prefs.getString("store_id", ""));
                 param.put("limit", limit);
@@ -215,11 +215,22 @@ public class Cabs extends j {
             }
 
         };
-        YObjectRequest.n = new e_2(
+        YObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 1,
-                1.0f);
-        requestQueue.a(YObjectRequest);
+                1.0f));
+        requestQueue.add(YObjectRequest);
     }
 
+    /**
+     * The response listener of one page request; the delayed tasks reach the screen through
+     * cabs.
+     */
+    public abstract static class OffersLoader implements Response.Listener<String> {
+        public final Cabs cabs;
+
+        public OffersLoader(Cabs cabs) {
+            this.cabs = cabs;
+        }
+    }
 }

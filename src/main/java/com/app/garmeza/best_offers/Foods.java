@@ -1,6 +1,6 @@
 package com.app.garmeza.best_offers;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 import a.b.k.t;
 
 import android.content.SharedPreferences;
@@ -22,12 +22,12 @@ import app.garmeza.shopping.favorites.ShoppingFavoritesAdapter;
 import app.offers.refresh.FoodsLoadTask;
 import app.offers.refresh.FoodsStopRefreshTask;
 
-import b.a.b.e_2;
-import b.a.b.m;
-import b.a.b.n;
-import b.a.b.o;
-import b.a.b.s;
-import b.a.b.u.h;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import com.app.garmeza.R;
 
@@ -42,7 +42,7 @@ import org.json.JSONObject;
 /**
  * Screen that fetches offers from the server in pages of 20 and appends each page to one list.
  */
-public class Foods extends j {
+public class Foods extends AppCompatActivity {
     public RecyclerView recyclerView;
     public SharedPreferences preferences;
     public String requestUrl;
@@ -94,9 +94,9 @@ public class Foods extends j {
         offset = 0;
         loadOffers(offset+"");
 
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Resetting to 0 makes loadOffers start a new list and adapter instead of
                 // appending.
                 offset = 0;
@@ -109,14 +109,14 @@ public class Foods extends j {
 
         //initialise scrollListener variable
         GridLayoutManager finalLayoutManager = layoutManager;
-        RecyclerView.p scrollLoadData = new RecyclerView.p() {
+        RecyclerView.OnScrollListener scrollLoadData = new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dX, int dY) {
+            public void onScrolled(RecyclerView recyclerView, int dX, int dY) {
                 // Only downward scrolls can trigger the next page.
                 if (dY > 0) {
-                    int visibleItemCount = finalLayoutManager.d();
-                    int totalItemCount = finalLayoutManager.f();
-                    int firstVisibleItem = finalLayoutManager.t();
+                    int visibleItemCount = finalLayoutManager.getChildCount();
+                    int totalItemCount = finalLayoutManager.getItemCount();
+                    int firstVisibleItem = finalLayoutManager.findFirstVisibleItemPosition();
                     Log.e("ubm url",visibleItemCount+"_"+firstVisibleItem+"_"+totalItemCount);
 
                     // Example: 5 visible, first visible 15 and total 20 give 20 >= 20, so the next
@@ -133,7 +133,7 @@ public class Foods extends j {
                 }
             }
         };
-        recyclerView.a(scrollLoadData);
+        recyclerView.addOnScrollListener(scrollLoadData);
 
     }
 
@@ -143,7 +143,7 @@ public class Foods extends j {
         if (limit.equals("0")) {
             offers = new ArrayList<>();
         }
-        n queue = t.b(Foods.this);
+        RequestQueue queue = t.b(Foods.this);
         // user_id goes into the query only when RegId is stored; the offset is also sent in the
         // body as "limit".
         if (Foods.this.preferences.getString("RegId",null)!=null) {
@@ -151,10 +151,10 @@ public class Foods extends j {
         }else {
             requestUrl = "https://deals.example/garmeza/testproduct1.php?status="+"&limit="+limit;
         }
-        m jor = new h(1, requestUrl,
-                new o.b_2() {
+        Request<String> jor = new StringRequest(1, requestUrl,
+                new OffersLoader(this) {
                     @Override
-                    public void a(Object responseObject) {
+                    public void onResponse(String responseObject) {
                         String response = (String) responseObject;
                         try {
                             JSONObject Response = new JSONObject(response);
@@ -170,19 +170,19 @@ public class Foods extends j {
                                     OfferItem item = new OfferItem();
                                     // A missing key in any row throws and drops the rest of the
                                     // page, but rows already added stay in offers.
-                                    item.b = o.getString("ItemName");
-                                    item.a = o.getString("ItemId");
-                                    item.c = o.getString("valid");
-                                    item.d = o.getString("old_price");
-                                    item.e = o.getString("new_price");
-                                    item.k = o.getString("offer_link");
-                                    item.l = o.getString("description");
-                                    item.i = o.getString("fav_id");
-                                    item.m = o.getString("date");
-                                    item.h = o.getString("user_id");
-                                    item.g = o.getString("fav_status");
+                                    item.name = o.getString("ItemName");
+                                    item.itemId = o.getString("ItemId");
+                                    item.valid = o.getString("valid");
+                                    item.oldPrice = o.getString("old_price");
+                                    item.newPrice = o.getString("new_price");
+                                    item.offerLink = o.getString("offer_link");
+                                    item.description = o.getString("description");
+                                    item.favId = o.getString("fav_id");
+                                    item.date = o.getString("date");
+                                    item.userId = o.getString("user_id");
+                                    item.favStatus = o.getString("fav_status");
                                     // photo_url arrives as a path and is joined to the site base.
-                                    item.f = "https://deals.example/garmeza/"+o.getString("photo_url");
+                                    item.photoUrl = "https://deals.example/garmeza/"+o.getString("photo_url");
 
                                     offers.add(item);
                                 }
@@ -232,9 +232,9 @@ public class Foods extends j {
                         }
                     }
                 },
-                new o.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(s error) {
+                    public void onErrorResponse(VolleyError error) {
                         error.getMessage();
                         // Any request error sends the same offset again.
                         loadOffers(limit);
@@ -242,7 +242,7 @@ public class Foods extends j {
                 })
         {
             @Override
-            public Map<String, String> k() {
+            public Map<String, String> getParams() {
                 HashMap<String, String> map = new HashMap<String, String>();
                 // store_id falls back to an empty string when none is stored; status is fixed at 7
                 // for this screen.
@@ -253,7 +253,19 @@ public class Foods extends j {
             }
         };
 
-        jor.n = new e_2(20000, 1, 1.0f);
-        queue.a(jor);
+        jor.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+        queue.add(jor);
+    }
+
+    /**
+     * The response listener of one page request; the delayed tasks reach the screen through
+     * foods.
+     */
+    public abstract static class OffersLoader implements Response.Listener<String> {
+        public final Foods foods;
+
+        public OffersLoader(Foods foods) {
+            this.foods = foods;
+        }
     }
 }

@@ -147,7 +147,7 @@ public class Movies extends AppCompatActivity {
         }
 
         Request<String> request = new StringRequest(Request.Method.POST, requestUrl,
-                new Response.Listener<String>() {
+                new OffersLoader(this) {
                     @Override
                     public void onResponse(String response) {
                         String res = response;
@@ -166,7 +166,7 @@ public class Movies extends AppCompatActivity {
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject productObject = jsonArray.getJSONObject(i);
                                     OfferItem item = new OfferItem();
-                                    item.itemName = productObject.getString("ItemName");
+                                    item.name = productObject.getString("ItemName");
                                     item.itemId = productObject.getString("ItemId");
                                     item.valid = productObject.getString("valid");
                                     item.oldPrice = productObject.getString("old_price");
@@ -174,9 +174,9 @@ public class Movies extends AppCompatActivity {
                                     item.offerLink = productObject.getString("offer_link");
                                     item.date = productObject.getString("date");
                                     item.description = productObject.getString("description");
-                                    item.productFavId = productObject.getString("fav_id");
-                                    item.storeId = productObject.getString("user_id");
-                                    item.favFlag = productObject.getString("fav_status");
+                                    item.favId = productObject.getString("fav_id");
+                                    item.userId = productObject.getString("user_id");
+                                    item.favStatus = productObject.getString("fav_status");
                                     // photo_url is joined to the server base as a relative path.
                                     item.photoUrl = "https://offers.example/garmeza/" + productObject.getString("photo_url");
                                     offers.add(item);
@@ -258,5 +258,17 @@ public class Movies extends AppCompatActivity {
         requestQueue.add(request);
 
 
+    }
+
+    /**
+     * The response listener of one page request; the delayed tasks reach the screen through
+     * movies.
+     */
+    public abstract static class OffersLoader implements Response.Listener<String> {
+        public final Movies movies;
+
+        public OffersLoader(Movies movies) {
+            this.movies = movies;
+        }
     }
 }

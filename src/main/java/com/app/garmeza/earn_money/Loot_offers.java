@@ -1,6 +1,6 @@
 package com.app.garmeza.earn_money;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 import a.b.k.t;
 
 import android.content.SharedPreferences;
@@ -22,12 +22,12 @@ import app.garmeza.earnmoney.callbacks.LootStopRefreshTask;
 import app.garmeza.shopping.favorites.OfferItem;
 import app.garmeza.shopping.favorites.ShoppingFavoritesAdapter;
 
-import b.a.b.e_2;
-import b.a.b.m;
-import b.a.b.n;
-import b.a.b.o;
-import b.a.b.s;
-import b.a.b.u.h;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import com.app.garmeza.R;
 
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * Lists offers requested with status "13", 20 per page, with pull-to-refresh and endless
  * scrolling. It matches Travel and Earning_apps apart from layout, list view and status value.
  */
-public class Loot_offers extends j {
+public class Loot_offers extends AppCompatActivity {
 
     public SwipeRefreshLayout swipeRefresh;
     public ProgressBar progressBar;
@@ -101,9 +101,9 @@ public class Loot_offers extends j {
         loadOffers("0");
 
         // swipe to refresh listener for refreshing our recycler view
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // calling a volley request for fetching our data
                 offset = 0;
                 swipeRefresh.setColorSchemeResources(R.color.Appcolor1);
@@ -116,20 +116,20 @@ public class Loot_offers extends j {
         });
 
         // on scroll listener of recycler view for implementing endless scroll
-        recyclerView.a(new RecyclerView.p() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
                 // only when scrolling down
                 if(dy >0){
                     // visible item count which is visible to the user on our screen
-                    int visibleItemCount = gridLayoutManager.d();
+                    int visibleItemCount = gridLayoutManager.getChildCount();
 
                     // total item count on our recyclerview
-                    int totalItemCount = gridLayoutManager.f();
+                    int totalItemCount = gridLayoutManager.getItemCount();
 
                     // item count / position which are visible to our user on the screen
-                    int pastVisibleItems = gridLayoutManager.t();
+                    int pastVisibleItems = gridLayoutManager.findFirstVisibleItemPosition();
 
                     Log.e("ubm url", visibleItemCount + "_"+ pastVisibleItems + "_" + totalItemCount);
                     // hasMore is cleared before the request starts, so scroll events during the
@@ -164,16 +164,16 @@ public class Loot_offers extends j {
         if(limit.equals("0")) {
             items = new ArrayList<>();
         }
-        n requestQueue = t.b(this);
+        RequestQueue requestQueue = t.b(this);
 
         if(prefs.getString("RegId", null)!=null) {
             url = "https://api.example/garmeza/testproduct1.php?user_id=" + prefs.getString("RegId", "") + "&status=&limit=" + limit;
         }else{
             url = "https://api.example/garmeza/testproduct1.php?status=&limit=" + limit;
         }
-        m jsonObjectRequest_year = new h(1, url, new o.b_2(){
+        Request<String> jsonObjectRequest_year = new StringRequest(1, url, new FetchCallback(Loot_offers.this){
             @Override
-            public void a(Object response) {
+            public void onResponse(String response) {
                 try {
                     JSONObject obj = new JSONObject((String) response);
                     // message is read first, so a response without it goes to the catch block,
@@ -189,7 +189,7 @@ public class Loot_offers extends j {
                             JSONObject item = arr.getJSONObject(i);
                             OfferItem item1 = new OfferItem();
                             item1.name = item.getString("ItemName");
-                            item1.id = item.getString("ItemId");
+                            item1.itemId = item.getString("ItemId");
                             item1.valid = item.getString("valid");
                             item1.oldPrice = item.getString("old_price");
                             item1.newPrice = item.getString("new_price");
@@ -259,10 +259,10 @@ public class Loot_offers extends j {
                     Toast.makeText(Loot_offers.this, errr, Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 error.getMessage();
                 // This retries with the same value; for "0" the list is recreated as well.
                 loadOffers(limit);
@@ -270,7 +270,7 @@ public class Loot_offers extends j {
         }){
 
             @Override
-            public Map<String, String> k() {
+            public Map<String, String> getParams() {
                 // The body sends store_id from prefs (empty when unset), the same limit, and
                 // status "13" for this screen.
                 Map<String,String> params = new HashMap<>();
@@ -281,8 +281,19 @@ public class Loot_offers extends j {
             }
 
         };
-        jsonObjectRequest_year.n = new e_2(20000, 1,1.0f);
-        requestQueue.a(jsonObjectRequest_year);
+        jsonObjectRequest_year.setRetryPolicy(new DefaultRetryPolicy(20000, 1,1.0f));
+        requestQueue.add(jsonObjectRequest_year);
     }
 
+    /**
+     * The response listener of one page request; the delayed tasks reach the screen through
+     * lootOffers.
+     */
+    public abstract static class FetchCallback implements Response.Listener<String> {
+        public final Loot_offers lootOffers;
+
+        public FetchCallback(Loot_offers lootOffers) {
+            this.lootOffers = lootOffers;
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package com.app.garmeza.earn_money;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 import a.b.k.t;
 
 import android.content.SharedPreferences;
@@ -22,12 +22,12 @@ import app.garmeza.earnmoney.callbacks.OthersOffersStopRefreshTask;
 import app.garmeza.shopping.favorites.ShoppingFavoritesAdapter;
 import app.garmeza.shopping.favorites.OfferItem;
 
-import b.a.b.e_2;
-import b.a.b.m;
-import b.a.b.n;
-import b.a.b.o;
-import b.a.b.s;
-import b.a.b.u.h;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import com.app.garmeza.R;
 
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * Screen that lists offers from the backend in pages of 20, with pull-to-refresh and loading more
  * on scroll.
  */
-public class Others_offers extends j {
+public class Others_offers extends AppCompatActivity {
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
     public ShoppingFavoritesAdapter adapter;
@@ -67,7 +67,7 @@ public class Others_offers extends j {
         // The scroll listener reads its counts from gridLayoutManager, so this is the manager that
         // ends up attached.
         recyclerView.setLayoutManager(gridLayoutManager);
-        prefs = getSharedPreferences("appPrefs", MODE_PRIVATE);
+        prefs = getSharedPreferences("prefMain", MODE_PRIVATE);
         requestUrl = "https://backend.example/garmeza/testproduct1.php?status=";
         if(prefs.getString("RegId",null)!=null) {
             requestUrl = "https://backend.example/garmeza/testproduct1.php?user_id=" + prefs.getString("RegId", "") + "&status=" + "";
@@ -76,9 +76,9 @@ public class Others_offers extends j {
         // Offset 0 makes loadOffers start a new list instead of appending.
         offset = 0;
         loadOffers(String.valueOf(offset));
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Refresh restarts paging, so the next scroll load asks for offset 20 again.
                 offset = 0;
                 swipeRefresh.setColorSchemeResources(R.color.Appcolor1);
@@ -86,15 +86,15 @@ public class Others_offers extends j {
                 loadOffers(String.valueOf(offset));
             }
         });
-        recyclerView.a(new RecyclerView.p() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls can trigger a load.
                 if (dy > 0) //check for scroll down
                 {
-                    int visibleItemCount = gridLayoutManager.d();
-                    int totalItemCount = gridLayoutManager.f();
-                    int pastVisibleItems = gridLayoutManager.t();
+                    int visibleItemCount = gridLayoutManager.getChildCount();
+                    int totalItemCount = gridLayoutManager.getItemCount();
+                    int pastVisibleItems = gridLayoutManager.findFirstVisibleItemPosition();
                     Log.e("ubm url", visibleItemCount + "_" + pastVisibleItems + "_" + totalItemCount);
                     if (hasMore) {
                         // Example: 5 visible + 15 past + a total of 20 means the last row is on
@@ -121,18 +121,18 @@ public class Others_offers extends j {
         if (limit.equals("0")) {
             offers = new ArrayList<OfferItem>();
         }
-        n queue = t.b(this);
+        RequestQueue queue = t.b(this);
         requestUrl = "https://backend.example/garmeza/testproduct1.php?status=&limit=" + limit;
         // user_id is added to the URL only when a RegId is stored.
         if(prefs.getString("RegId",null)!=null) {
             requestUrl = "https://backend.example/garmeza/testproduct1.php?user_id=" + prefs.getString("RegId", "") + "&status=&limit=" + limit;
         }
         // method 1 is POST
-        m stringRequest = new h(1,
+        Request<String> stringRequest = new StringRequest(1,
                 requestUrl,
-                new o.b_2() {
+                new FetchCallback(Others_offers.this) {
                     @Override
-                    public void a(Object response1) {
+                    public void onResponse(String response1) {
                         String response = (String) response1;
                         try {
                             JSONObject jsonObjects = new JSONObject(response);
@@ -149,7 +149,7 @@ public class Others_offers extends j {
                                     // getString throws if any field is missing, so one bad entry
                                     // drops the rest of the page and goes to the catch block.
                                     item.name = jsonObject.getString("ItemName");
-                                    item.id = jsonObject.getString("ItemId");
+                                    item.itemId = jsonObject.getString("ItemId");
                                     item.valid = jsonObject.getString("valid");
                                     item.oldPrice = jsonObject.getString("old_price");
                                     item.date = jsonObject.getString("date");
@@ -206,9 +206,9 @@ public class Others_offers extends j {
                         }
                     }
                 },
-                new o.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(s error) {
+                    public void onErrorResponse(VolleyError error) {
                         error.getMessage();
                         // On error the same page is requested again, with no limit on tries. For
                         // page "0" this also creates a new list.
@@ -216,7 +216,7 @@ public class Others_offers extends j {
                     }
                 }) {
             @Override
-            public Map<String, String> k() {
+            public Map<String, String> getParams() {
                 final Map<String, String> params = new HashMap<>();
                 // store_id comes from the preferences and is empty if it was never saved. status
                 // "14" is what sets this screen apart from Paytm_cash.
@@ -226,11 +226,22 @@ public class Others_offers extends j {
                 return params;
             }
         };
-        stringRequest.n = new e_2(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 1,
-                1.0f);
-        queue.a(stringRequest);
+                1.0f));
+        queue.add(stringRequest);
     }
 
+    /**
+     * The response listener of one page request; the delayed tasks reach the screen through
+     * othersOffers.
+     */
+    public abstract static class FetchCallback implements Response.Listener<String> {
+        public final Others_offers othersOffers;
+
+        public FetchCallback(Others_offers othersOffers) {
+            this.othersOffers = othersOffers;
+        }
+    }
 }

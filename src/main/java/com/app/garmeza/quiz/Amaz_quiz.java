@@ -1,6 +1,6 @@
 package com.app.garmeza.quiz;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 import a.b.k.t;
 
 import android.content.SharedPreferences;
@@ -22,12 +22,12 @@ import app.garmeza.quiz.callbacks.AmazQuizStopRefreshTask;
 import app.garmeza.shopping.favorites.OfferItem;
 import app.garmeza.shopping.favorites.ShoppingFavoritesAdapter;
 
-import b.a.b.e_2;
-import b.a.b.m;
-import b.a.b.n;
-import b.a.b.o;
-import b.a.b.s;
-import b.a.b.u.h;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import com.app.garmeza.R;
 
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * Lists offer items in pages of 20. The first page replaces the list, and pull-to-refresh or
  * scrolling to the end loads the first or the next page.
  */
-public class Amaz_quiz extends j {
+public class Amaz_quiz extends AppCompatActivity {
 
     public ShoppingFavoritesAdapter adapter;
     public ProgressBar progressBar;
@@ -86,7 +86,7 @@ public class Amaz_quiz extends j {
         productList.setLayoutManager(gridLayoutManager);
 
         // prefs
-        prefs = getSharedPreferences("prefAmit", MODE_PRIVATE);
+        prefs = getSharedPreferences("prefMain", MODE_PRIVATE);
 
         // product urls
         if (prefs.getString("RegId",null) != null) {
@@ -101,9 +101,9 @@ public class Amaz_quiz extends j {
         offset = 0;
         loadProducts("0");
 
-        swipeRefresh.setOnRefreshListener( new SwipeRefreshLayout.h() {
+        swipeRefresh.setOnRefreshListener( new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Resetting to 0 makes the next scroll load ask for 20 again, matching the list
                 // rebuilt by loadProducts("0").
                 offset = 0;
@@ -113,13 +113,13 @@ public class Amaz_quiz extends j {
             }
         } );
 
-        productList.a(new RecyclerView.p() {
+        productList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) {
-                    int firstVisibleItem = gridLayoutManager.d();
-                    int totalItemCount = gridLayoutManager.f();
-                    int visibleItemCount = gridLayoutManager.t();
+                    int firstVisibleItem = gridLayoutManager.getChildCount();
+                    int totalItemCount = gridLayoutManager.getItemCount();
+                    int visibleItemCount = gridLayoutManager.findFirstVisibleItemPosition();
                     Log.e("ubm url", firstVisibleItem + "_" + visibleItemCount + "_" + totalItemCount);
                     // The position test passes on every scroll event near the end, so hasMore is
                     // what keeps a single load in flight. For example, 15 + 5 >= 20 triggers once
@@ -148,7 +148,7 @@ public class Amaz_quiz extends j {
             products = new ArrayList<>();
         }
 
-        n queue = t.b(Amaz_quiz.this);
+        RequestQueue queue = t.b(Amaz_quiz.this);
 
         if (prefs.getString("RegId",null) != null) {
             requestUrl = "https://shop-backend.example/garmeza/testproduct1.php?user_id="+prefs.getString("RegId","")+"&status=&limit="+limit;
@@ -156,11 +156,11 @@ public class Amaz_quiz extends j {
             requestUrl = "https://shop-backend.example/garmeza/testproduct1.php?status=&limit="+limit;
         }
 
-        m strReq = new h(1,
+        Request<String> strReq = new StringRequest(1,
                 requestUrl,
-                new o.b_2() {
+                new FetchCallback(Amaz_quiz.this) {
                     @Override
-                    public void a(Object result) {
+                    public void onResponse(String result) {
                         String response = (String) result;
                         try {
                             JSONObject jObj = new JSONObject(response);
@@ -176,7 +176,7 @@ public class Amaz_quiz extends j {
                                 for (int i = 0; i < resultArray.length(); i++) {
                                     JSONObject resultObj = resultArray.getJSONObject(i);
                                     OfferItem product = new OfferItem();
-                                    product.itemName = resultObj.getString("ItemName");
+                                    product.name = resultObj.getString("ItemName");
                                     product.itemId = resultObj.getString("ItemId");
                                     product.valid = resultObj.getString("valid");
                                     product.oldPrice = resultObj.getString("old_price");
@@ -235,9 +235,9 @@ public class Amaz_quiz extends j {
                             Toast.makeText(Amaz_quiz.this, message, Toast.LENGTH_SHORT).show();
                         }
                     }
-                }, new o.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a( s error) {
+            public void onErrorResponse( VolleyError error) {
                 // Resending with limit "0" also empties products before the new request, and
                 // hasMore stays false while the retry runs.
                 error.getMessage();
@@ -248,7 +248,7 @@ public class Amaz_quiz extends j {
         {
 
             @Override
-            public Map<String, String> k() {
+            public Map<String, String> getParams() {
                 // POST parameters
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("store_id", prefs.getString("store_id",""));
@@ -259,7 +259,19 @@ public class Amaz_quiz extends j {
             }
 
         };
-        strReq.n = new e_2(20000, 1, 1.0f);
-        queue.a(strReq);
+        strReq.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+        queue.add(strReq);
+    }
+
+    /**
+     * The response listener of one page request; the delayed tasks reach the screen through
+     * amazQuiz.
+     */
+    public abstract static class FetchCallback implements Response.Listener<String> {
+        public final Amaz_quiz amazQuiz;
+
+        public FetchCallback(Amaz_quiz amazQuiz) {
+            this.amazQuiz = amazQuiz;
+        }
     }
 }

@@ -1,6 +1,6 @@
 package com.app.garmeza.quiz;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 import a.b.k.t;
 
 import android.content.SharedPreferences;
@@ -22,12 +22,12 @@ import app.garmeza.quiz.callbacks.FlipkartQuizStopRefreshTask;
 import app.garmeza.shopping.favorites.OfferItem;
 import app.garmeza.shopping.favorites.ShoppingFavoritesAdapter;
 
-import b.a.b.e_2;
-import b.a.b.m;
-import b.a.b.n;
-import b.a.b.o;
-import b.a.b.s;
-import b.a.b.u.h;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import com.app.garmeza.R;
 
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * Shows offer items in pages of 20, using the same paging and refresh rules as Amaz_quiz but with
  * a different status value in the request.
  */
-public class Flipk_quiz extends j {
+public class Flipk_quiz extends AppCompatActivity {
 
     public ShoppingFavoritesAdapter adapter;
     public ProgressBar progressBar;
@@ -82,7 +82,7 @@ public class Flipk_quiz extends j {
         loadMoreView = findViewById(R.id.linear_endless_progress);
 
         // prefs
-        prefs = getSharedPreferences("prefAmit", MODE_PRIVATE);
+        prefs = getSharedPreferences("prefMain", MODE_PRIVATE);
 
         // product urls
         productList.setLayoutManager(new LinearLayoutManager(1, false));
@@ -103,9 +103,9 @@ public class Flipk_quiz extends j {
         loadProducts("0");
 
 
-        swipeRefresh.setOnRefreshListener( new SwipeRefreshLayout.h() {
+        swipeRefresh.setOnRefreshListener( new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Refresh items
                 offset = 0;
                 swipeRefresh.setColorSchemeResources(R.color.Appcolor1);
@@ -116,16 +116,16 @@ public class Flipk_quiz extends j {
             }
         } );
 
-        productList.a(new RecyclerView.p() {
+        productList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if(dy > 0) //check for scroll down
                 {
                     // The load fires once the visible range reaches the item count. For example,
                     // with 40 items loaded, 36 + 4 >= 40 requests offset 40.
-                    int firstVisibleItem = gridLayoutManager.d();
-                    int totalItemCount = gridLayoutManager.f();
-                    int visibleItemCount = gridLayoutManager.t();
+                    int firstVisibleItem = gridLayoutManager.getChildCount();
+                    int totalItemCount = gridLayoutManager.getItemCount();
+                    int visibleItemCount = gridLayoutManager.findFirstVisibleItemPosition();
                     Log.e("ubm url", firstVisibleItem + "_" + visibleItemCount + "_" + totalItemCount);
                     // hasMore must be checked first, because the position test stays true on every
                     // scroll event near the end.
@@ -151,7 +151,7 @@ public class Flipk_quiz extends j {
             products = new ArrayList<>();
         }
 
-        n queue = t.b(Flipk_quiz.this);
+        RequestQueue queue = t.b(Flipk_quiz.this);
 
         if (prefs.getString("RegId",null) != null) {
             requestUrl = "https://shop-backend.example/garmeza/testproduct1.php?user_id="+prefs.getString("RegId","")+"&status=&limit="+limit;
@@ -159,11 +159,11 @@ public class Flipk_quiz extends j {
             requestUrl = "https://shop-backend.example/garmeza/testproduct1.php?status=&limit="+limit;
         }
 
-        m strReq = new h(1,
+        Request<String> strReq = new StringRequest(1,
                 requestUrl,
-                new o.b_2() {
+                new FetchCallback(Flipk_quiz.this) {
                     @Override
-                    public void a(Object result) {
+                    public void onResponse(String result) {
                         String response = (String) result;
                         try {
                             JSONObject jObj = new JSONObject(response);
@@ -179,7 +179,7 @@ public class Flipk_quiz extends j {
                                     // leaves the earlier items of that page in products.
                                     JSONObject resultObj = resultArray.getJSONObject(i);
                                     OfferItem product = new OfferItem();
-                                    product.itemName = resultObj.getString("ItemName");
+                                    product.name = resultObj.getString("ItemName");
                                     product.itemId = resultObj.getString("ItemId");
                                     product.valid = resultObj.getString("valid");
                                     product.oldPrice = resultObj.getString("old_price");
@@ -241,9 +241,9 @@ public class Flipk_quiz extends j {
                             Toast.makeText(Flipk_quiz.this, message, Toast.LENGTH_SHORT).show();
                         }
                     }
-                }, new o.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a( s error) {
+            public void onErrorResponse( VolleyError error) {
                 // The same limit is requested again; for "0" this empties products first, and
                 // hasMore stays false meanwhile.
                 error.getMessage();
@@ -254,7 +254,7 @@ public class Flipk_quiz extends j {
         {
 
             @Override
-            public Map<String, String> k() {
+            public Map<String, String> getParams() {
                 // POST parameters
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("store_id", prefs.getString("store_id",""));
@@ -265,7 +265,19 @@ public class Flipk_quiz extends j {
             }
 
         };
-        strReq.n = new e_2(20000, 1, 1.0f);
-        queue.a(strReq);
+        strReq.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+        queue.add(strReq);
+    }
+
+    /**
+     * The response listener of one page request; the delayed tasks reach the screen through
+     * flipkQuiz.
+     */
+    public abstract static class FetchCallback implements Response.Listener<String> {
+        public final Flipk_quiz flipkQuiz;
+
+        public FetchCallback(Flipk_quiz flipkQuiz) {
+            this.flipkQuiz = flipkQuiz;
+        }
     }
 }

@@ -1,6 +1,6 @@
 package com.app.garmeza.shopping_deals;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 import a.b.k.t;
 
 import android.content.Context;
@@ -18,12 +18,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.a.b.e_2;
-import b.a.b.m;
-import b.a.b.n;
-import b.a.b.o;
-import b.a.b.s;
-import b.a.b.u.h;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import app.garmeza.shopping.favorites.OfferItem;
 import app.garmeza.shopping.favorites.ShoppingFavoritesAdapter;
 import app.garmeza.shopping.deals.callbacks.AmazDealsHideLoaderTask;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * Deals screen that loads offers in pages of 20, rebuilds the list on pull-to-refresh and appends
  * the next page when the user scrolls to the end.
  */
-public class Amaz_deals extends j {
+public class Amaz_deals extends AppCompatActivity {
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
     public ShoppingFavoritesAdapter adapter;
@@ -72,7 +72,7 @@ public class Amaz_deals extends j {
             items = new ArrayList<OfferItem>();
         }
 
-        n requestQueue = t.b(this);
+        RequestQueue requestQueue = t.b(this);
 
         // user_id joins the query only when a RegId is stored; the status query value stays empty
         // and the status that matters goes in the form body.
@@ -85,9 +85,9 @@ public class Amaz_deals extends j {
         // The offset is sent twice, here in the URL and as the limit form field.
         url = url + "&limit=" + limit;
 
-        m request = new h(1, url, new o.b_2() {
+        Request<String> request = new StringRequest(1, url, new FetchCallback(Amaz_deals.this) {
             @Override
-            public void a(Object o) {
+            public void onResponse(String o) {
                 String response = (String) o;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -107,7 +107,7 @@ public class Amaz_deals extends j {
                             c.valid = dataadapter.getString("valid");
                             c.oldPrice = dataadapter.getString("old_price");
                             c.newPrice = dataadapter.getString("new_price");
-                            c.offer_link = dataadapter.getString("offer_link");
+                            c.offerLink = dataadapter.getString("offer_link");
                             c.description = dataadapter.getString("description");
                             c.favId = dataadapter.getString("fav_id");
                             c.userId = dataadapter.getString("user_id");
@@ -115,7 +115,7 @@ public class Amaz_deals extends j {
                             c.favStatus = dataadapter.getString("fav_status");
                             // The server gives a relative path, which is appended after the
                             // garmeza/ base path the request also uses.
-                            c.photo_url = "https://deals.example/garmeza/" + dataadapter.getString("photo_url");
+                            c.photoUrl = "https://deals.example/garmeza/" + dataadapter.getString("photo_url");
                             items.add(c);
                         }
 
@@ -164,16 +164,16 @@ public class Amaz_deals extends j {
                     Toast.makeText(Amaz_deals.this, message, 0).show();
                 }
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(s volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 volleyError.getMessage();
                 // Request the same page again after a network error
                 loadPage(limit);
             }
         }) {
             @Override
-            public Map<String, String> k() {
+            public Map<String, String> getParams() {
                 Map<String, String> map = new HashMap<>();
                 map.put("store_id", prefs.getString("store_id", ""));
                 map.put("limit", limit);
@@ -184,8 +184,8 @@ public class Amaz_deals extends j {
             }
         };
 
-        request.n = new e_2(20000, 1, 1.0f);
-        requestQueue.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+        requestQueue.add(request);
     }
 
     @Override
@@ -235,9 +235,9 @@ public class Amaz_deals extends j {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls can trigger a load.
                 if (dy > 0) {
-                    int visibleItemCount = layoutManager.d();
-                    int totalItemCount = layoutManager.f();
-                    int pastVisibleItems = layoutManager.t();
+                    int visibleItemCount = layoutManager.getChildCount();
+                    int totalItemCount = layoutManager.getItemCount();
+                    int pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
                     Log.e("ubm url", visibleItemCount + "_" + pastVisibleItems + "_" + totalItemCount);
 
                     // Load the next page of 20 once the end of the list is reached
@@ -256,5 +256,17 @@ public class Amaz_deals extends j {
                 }
             }
         });
+    }
+
+    /**
+     * The response listener of one page request; the delayed tasks reach the screen through
+     * amazDeals.
+     */
+    public abstract static class FetchCallback implements Response.Listener<String> {
+        public final Amaz_deals amazDeals;
+
+        public FetchCallback(Amaz_deals amazDeals) {
+            this.amazDeals = amazDeals;
+        }
     }
 }

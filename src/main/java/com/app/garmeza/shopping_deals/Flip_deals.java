@@ -1,6 +1,6 @@
 package com.app.garmeza.shopping_deals;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 import a.b.k.t;
 
 import android.content.Context;
@@ -18,12 +18,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.a.b.e_2;
-import b.a.b.m;
-import b.a.b.n;
-import b.a.b.o;
-import b.a.b.s;
-import b.a.b.u.h;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import app.garmeza.shopping.favorites.OfferItem;
 import app.garmeza.shopping.favorites.ShoppingFavoritesAdapter;
 import app.garmeza.shopping.deals.callbacks.FlipDealsHideLoaderTask;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * Deals screen that shows offers in pages of 20, starts over on pull-to-refresh and appends the
  * next page when the list is scrolled to its end.
  */
-public class Flip_deals extends j {
+public class Flip_deals extends AppCompatActivity {
     public RecyclerView recyclerView;
     public int pageOffset = 0;
     public LinearLayout loadMoreProgress;
@@ -52,7 +52,7 @@ public class Flip_deals extends j {
     public ShoppingFavoritesAdapter adapter;
     public SharedPreferences prefs;
     public ArrayList<OfferItem> items;
-    public n requestQueue;
+    public RequestQueue requestQueue;
     public SwipeRefreshLayout swipeRefresh;
     /**
      * Turns true only when a full page of 20 comes back; the scroll listener loads more only while
@@ -83,9 +83,9 @@ public class Flip_deals extends j {
         // The offset goes out twice, in the URL and as the limit form field.
         url = url + "&limit=" + limit;
 
-        m request = new h(1, url, new o.b_2() {
+        Request<String> request = new StringRequest(1, url, new FetchCallback(Flip_deals.this) {
             @Override
-            public void a(Object o) {
+            public void onResponse(String o) {
                 String response = (String) o;
 
                 try {
@@ -106,7 +106,7 @@ public class Flip_deals extends j {
                             c.valid = dataadapter.getString("valid");
                             c.oldPrice = dataadapter.getString("old_price");
                             c.newPrice = dataadapter.getString("new_price");
-                            c.offer_link = dataadapter.getString("offer_link");
+                            c.offerLink = dataadapter.getString("offer_link");
                             c.description = dataadapter.getString("description");
                             c.favId = dataadapter.getString("fav_id");
                             c.userId = dataadapter.getString("user_id");
@@ -114,7 +114,7 @@ public class Flip_deals extends j {
                             c.date = dataadapter.getString("date");
                             // The relative path from the server is placed after the garmeza/
                             // base path the request also uses.
-                            c.photo_url = "https://deals.example/garmeza/" + dataadapter.getString("photo_url");
+                            c.photoUrl = "https://deals.example/garmeza/" + dataadapter.getString("photo_url");
                             items.add(c);
                         }
 
@@ -163,16 +163,16 @@ public class Flip_deals extends j {
                     Toast.makeText(Flip_deals.this, message, 0).show();
                 }
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(s volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 volleyError.getMessage();
                 // Request the same page again after a network error
                 loadPage(limit);
             }
         }) {
             @Override
-            public Map<String, String> k() {
+            public Map<String, String> getParams() {
                 Map<String, String> map = new HashMap<>();
                 map.put("store_id", prefs.getString("store_id", ""));
                 map.put("limit", limit);
@@ -183,8 +183,8 @@ public class Flip_deals extends j {
             }
         };
 
-        request.n = new e_2(20000, 1, 1.0f);
-        requestQueue.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+        requestQueue.add(request);
     }
 
     @Override
@@ -231,9 +231,9 @@ public class Flip_deals extends j {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Upward scrolls never trigger a load.
                 if (dy > 0) {
-                    int visibleItemCount = layoutManager.d();
-                    int totalItemCount = layoutManager.f();
-                    int pastVisibleItems = layoutManager.t();
+                    int visibleItemCount = layoutManager.getChildCount();
+                    int totalItemCount = layoutManager.getItemCount();
+                    int pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
                     Log.e("ubm url", visibleItemCount + "_" + pastVisibleItems + "_" + totalItemCount);
 
                     // Load the next page of 20 once the end of the list is reached
@@ -254,4 +254,15 @@ public class Flip_deals extends j {
         });
     }
 
+    /**
+     * The response listener of one page request; the delayed tasks reach the screen through
+     * flipDeals.
+     */
+    public abstract static class FetchCallback implements Response.Listener<String> {
+        public final Flip_deals flipDeals;
+
+        public FetchCallback(Flip_deals flipDeals) {
+            this.flipDeals = flipDeals;
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package com.app.garmeza.shopping_deals;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 import a.b.k.t;
 
 import android.content.Context;
@@ -18,12 +18,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.a.b.e_2;
-import b.a.b.m;
-import b.a.b.n;
-import b.a.b.o;
-import b.a.b.s;
-import b.a.b.u.h;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import app.garmeza.shopping.favorites.OfferItem;
 import app.garmeza.shopping.favorites.ShoppingFavoritesAdapter;
 import app.garmeza.shopping.deals.callbacks.OthersShoppingHideLoaderTask;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * Deals screen listing offers in pages of 20, restarting on pull-to-refresh and appending the next
  * page when the user scrolls to the bottom.
  */
-public class Others_shopping extends j {
+public class Others_shopping extends AppCompatActivity {
     public RecyclerView recyclerView;
     public int pageOffset = 0;
     public LinearLayout loadMoreProgress;
@@ -71,7 +71,7 @@ public class Others_shopping extends j {
             items = new ArrayList<OfferItem>();
         }
 
-        n requestQueue = t.b(Others_shopping.this);
+        RequestQueue requestQueue = t.b(Others_shopping.this);
 
         // user_id enters the query only when a RegId is stored; the status query value stays blank
         // and the status that matters is sent in the form body.
@@ -84,9 +84,9 @@ public class Others_shopping extends j {
         // The offset travels in the URL here and again as the limit form field.
         url = url + "&limit=" + limit;
 
-        m request = new h(1, url, new o.b_2() {
+        Request<String> request = new StringRequest(1, url, new FetchCallback(Others_shopping.this) {
             @Override
-            public void a(Object o) {
+            public void onResponse(String o) {
                 String response = (String) o;
 
                 try {
@@ -106,7 +106,7 @@ public class Others_shopping extends j {
                             offerItem.valid = itemObject.getString("valid");
                             offerItem.oldPrice = itemObject.getString("old_price");
                             offerItem.newPrice = itemObject.getString("new_price");
-                            offerItem.offer_link = itemObject.getString("offer_link");
+                            offerItem.offerLink = itemObject.getString("offer_link");
                             offerItem.description = itemObject.getString("description");
                             offerItem.favId = itemObject.getString("fav_id");
                             offerItem.date = itemObject.getString("date");
@@ -114,7 +114,7 @@ public class Others_shopping extends j {
                             offerItem.favStatus = itemObject.getString("fav_status");
                             // The server returns a relative path; it is appended after the
                             // garmeza/ base path the request also uses.
-                            offerItem.photo_url = "https://deals.example/garmeza/" + itemObject.getString("photo_url");
+                            offerItem.photoUrl = "https://deals.example/garmeza/" + itemObject.getString("photo_url");
                             items.add(offerItem);
                         }
 
@@ -163,16 +163,16 @@ public class Others_shopping extends j {
                     Toast.makeText(Others_shopping.this, message, 0).show();
                 }
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(s volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 volleyError.getMessage();
                 // Request the same page again after a network error
                 loadPage(limit);
             }
         }) {
             @Override
-            public Map<String, String> k() {
+            public Map<String, String> getParams() {
                 Map<String, String> map = new HashMap<>();
                 map.put("store_id", prefs.getString("store_id", ""));
                 map.put("limit", limit);
@@ -183,8 +183,8 @@ public class Others_shopping extends j {
             }
         };
 
-        request.n = new e_2(20000, 1, 1.0f);
-        requestQueue.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+        requestQueue.add(request);
     }
 
     @Override
@@ -230,9 +230,9 @@ public class Others_shopping extends j {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only scrolling down can start a load.
                 if (dy > 0) {
-                    int visibleItemCount = layoutManager.d();
-                    int totalItemCount = layoutManager.f();
-                    int pastVisibleItems = layoutManager.t();
+                    int visibleItemCount = layoutManager.getChildCount();
+                    int totalItemCount = layoutManager.getItemCount();
+                    int pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
                     Log.e("ubm url", visibleItemCount + "_" + pastVisibleItems + "_" + totalItemCount);
 
                     // Load the next page of 20 once the end of the list is reached
@@ -251,5 +251,17 @@ public class Others_shopping extends j {
                 }
             }
         });
+    }
+
+    /**
+     * The response listener of one page request; the delayed tasks reach the screen through
+     * othersShopping.
+     */
+    public abstract static class FetchCallback implements Response.Listener<String> {
+        public final Others_shopping othersShopping;
+
+        public FetchCallback(Others_shopping othersShopping) {
+            this.othersShopping = othersShopping;
+        }
     }
 }
