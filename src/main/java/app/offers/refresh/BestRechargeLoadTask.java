@@ -15,6 +15,6 @@ public class BestRechargeLoadTask implements Runnable {
     @Override
     public void run() {
         owner.bestRecharge.endlessProgress.setVisibility(View.GONE);
-        owner.bestRecharge.adapter.notifyChanged();
+        owner.bestRecharge.adapter.notifyDataSetChanged();
     }
 }

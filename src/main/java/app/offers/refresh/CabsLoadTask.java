@@ -15,6 +15,6 @@ public class CabsLoadTask implements Runnable {
     @Override
     public void run() {
         owner.cabs.endlessProgress.setVisibility(View.GONE);
-        owner.cabs.adapter.notifyChanged();
+        owner.cabs.adapter.notifyDataSetChanged();
     }
 }

@@ -15,6 +15,6 @@ public class FoodsLoadTask implements Runnable {
     @Override
     public void run() {
         owner.foods.endlessProgress.setVisibility(View.GONE);
-        owner.foods.adapter.notifyChanged();
+        owner.foods.adapter.notifyDataSetChanged();
     }
 }

@@ -15,6 +15,6 @@ public class HotelsLoadTask implements Runnable {
     @Override
     public void run() {
         owner.hotels.endlessProgress.setVisibility(View.GONE);
-        owner.hotels.adapter.notifyChanged();
+        owner.hotels.adapter.notifyDataSetChanged();
     }
 }

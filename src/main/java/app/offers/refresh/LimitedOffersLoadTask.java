@@ -15,6 +15,6 @@ public class LimitedOffersLoadTask implements Runnable {
     @Override
     public void run() {
         owner.limitedOffers.endlessProgress.setVisibility(View.GONE);
-        owner.limitedOffers.adapter.notifyChanged();
+        owner.limitedOffers.adapter.notifyDataSetChanged();
     }
 }

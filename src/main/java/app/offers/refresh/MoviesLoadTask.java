@@ -15,6 +15,6 @@ public class MoviesLoadTask implements Runnable {
     @Override
     public void run() {
         owner.movies.loadMoreProgress.setVisibility(View.GONE);
-        owner.movies.offersAdapter.notifyChanged();
+        owner.movies.offersAdapter.notifyDataSetChanged();
     }
 }

@@ -15,6 +15,6 @@ public class PharmacyLoadTask implements Runnable {
     @Override
     public void run() {
         owner.pharmacy.loadMoreProgress.setVisibility(View.GONE);
-        owner.pharmacy.offersAdapter.notifyChanged();
+        owner.pharmacy.offersAdapter.notifyDataSetChanged();
     }
 }

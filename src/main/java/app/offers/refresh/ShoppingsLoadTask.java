@@ -15,6 +15,6 @@ public class ShoppingsLoadTask implements Runnable {
     @Override
     public void run() {
         owner.shoppings.loadMoreProgress.setVisibility(View.GONE);
-        owner.shoppings.offersAdapter.notifyChanged();
+        owner.shoppings.offersAdapter.notifyDataSetChanged();
     }
 }

@@ -15,6 +15,6 @@ public class TravelLoadTask implements Runnable {
     @Override
     public void run() {
         owner.travel.endlessProgressLayout.setVisibility(View.GONE);
-        owner.travel.adapter.notifyChanged();
+        owner.travel.adapter.notifyDataSetChanged();
     }
 }

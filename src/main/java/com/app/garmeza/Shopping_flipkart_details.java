@@ -151,8 +151,8 @@ public class Shopping_flipkart_details extends AppCompatActivity
 
         //-------------Code Ads End-------//
 
-        j().d(true);
-        j().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         //getting reference to text and image fields
         nameView = (TextView) findViewById(R.id.text_row);

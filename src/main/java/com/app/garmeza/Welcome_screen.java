@@ -59,7 +59,7 @@ public class Welcome_screen extends AppCompatActivity {
         window.setStatusBarColor(Color.TRANSPARENT);
         adapter = new SlideAdapter(this);
         viewPager.setAdapter(adapter);
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -74,10 +74,10 @@ public class Welcome_screen extends AppCompatActivity {
     }
 
     //  viewpager change listener
-    public ViewPager.j pageChangeListener = new ViewPager.j() {
+    public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             Welcome_screen.updateDots(Welcome_screen.this, position);
             if (position == layouts.length-1){
                 nextButton.setText("GOT IT");
@@ -88,12 +88,12 @@ public class Welcome_screen extends AppCompatActivity {
         }
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
@@ -122,7 +122,7 @@ public class Welcome_screen extends AppCompatActivity {
     }
 
     // Adapter
-    public class SlideAdapter extends a.y.a.a_2 {
+    public class SlideAdapter extends androidx.viewpager.widget.PagerAdapter {
 
         public Context context;
         public LayoutInflater inflater;
@@ -132,12 +132,12 @@ public class Welcome_screen extends AppCompatActivity {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return layouts.length;
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             inflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(layouts[position], container, false);
             container.addView(view);
@@ -145,12 +145,12 @@ public class Welcome_screen extends AppCompatActivity {
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
     }

@@ -14,7 +14,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -36,8 +35,7 @@ public class OfferDetailsTest extends AppTest {
         Movies movies = Robolectric.buildActivity(Movies.class).setup().get();
         waitUntil(() -> movies.offersAdapter != null);
         shadowOf(Looper.getMainLooper()).idle();
-        ((ViewGroup) movies.recyclerView.getChildAt(0)).getChildAt(row)
-                .findViewById(R.id.flipkart_card).performClick();
+        movies.recyclerView.getChildAt(row).findViewById(R.id.flipkart_card).performClick();
         Intent intent = nextStarted();
         assertEquals(Shopping_flipkart_details.class.getName(), intent.getComponent().getClassName());
         return start(Shopping_flipkart_details.class, intent);

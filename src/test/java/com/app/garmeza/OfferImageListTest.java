@@ -1,10 +1,11 @@
 package com.app.garmeza;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -41,10 +42,10 @@ public class OfferImageListTest extends AppTest {
         list.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         list.setAdapter(new OfferAdapter(activity, offers));
         activity.setContentView(list);
-        ViewGroup rows = (ViewGroup) list.getChildAt(0);
-        assertEquals(2, rows.getChildCount());
-        ImageView first = rows.getChildAt(0).findViewById(R.id.imagelayout);
-        ImageView second = rows.getChildAt(1).findViewById(R.id.imagelayout);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getChildCount());
+        ImageView first = list.getChildAt(0).findViewById(R.id.imagelayout);
+        ImageView second = list.getChildAt(1).findViewById(R.id.imagelayout);
         waitUntil(() -> first.getDrawable() != null && second.getDrawable() != null);
 
         second.performClick();

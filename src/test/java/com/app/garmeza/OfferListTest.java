@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +19,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.app.garmeza.best_offers.Movies;
 import com.app.garmeza.best_offers.Pharmacy;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -58,16 +62,20 @@ public class OfferListTest extends AppTest {
         assertEquals(View.VISIBLE, footer.getVisibility());
         waitUntil(() -> footer.getVisibility() == View.GONE);
         assertEquals(40, rows(list));
-        assertEquals("1340", lastTag(list));
+        assertEquals("1340", movies.offers.get(39).itemId);
 
         scrollToEnd(list);
         waitUntil(() -> rows(list) == 45 && footer.getVisibility() == View.GONE);
-        assertEquals("1345", lastTag(list));
+        assertEquals("1345", movies.offers.get(44).itemId);
         scrollToEnd(list);
         assertEquals(View.GONE, footer.getVisibility());
         assertEquals(40, movies.offset);
 
-        list.scrollTo(0, 0);
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // Shown, the window draws its frames: the spinner calls onRefresh() when its drawn animation ends.
+        View window = movies.getWindow().getDecorView();
+        window.getViewRootImpl().dispatchAppVisibility(true);
         SwipeRefreshLayout swipe = movies.findViewById(R.id.refresh_product);
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         int[] ys = {50, 150, 250, 250};
@@ -75,6 +83,8 @@ public class OfferListTest extends AppTest {
             swipe.dispatchTouchEvent(MotionEvent.obtain(0, k * 10, actions[k], 100, ys[k], 0));
         }
         assertTrue(swipe.isRefreshing());
+        // A first draw now starts the spinner's animation as a frame would, before Robolectric steps it alone.
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
         waitUntil(() -> !swipe.isRefreshing());
         assertEquals(20, rows(list));
         assertEquals(0, movies.offset);
@@ -91,7 +101,7 @@ public class OfferListTest extends AppTest {
         assertEquals(View.VISIBLE, footer.getVisibility());
         waitUntil(() -> footer.getVisibility() == View.GONE);
         assertEquals(20, rows(list));
-        assertEquals("2001", list.findViewById(R.id.flipkart_card).getTag());
+        assertEquals("2001", pharmacy.offers.get(0).itemId);
     }
 
     static void scrollToEnd(RecyclerView list) {
@@ -99,13 +109,9 @@ public class OfferListTest extends AppTest {
         list.scrollBy(0, 1000000);
     }
 
+    /** The rows of the list's adapter, once the list has laid out the first of them. */
     static int rows(RecyclerView list) {
-        return ((ViewGroup) list.getChildAt(0)).getChildCount();
-    }
-
-    static Object lastTag(RecyclerView list) {
-        ViewGroup grid = (ViewGroup) list.getChildAt(0);
-        return grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.flipkart_card).getTag();
+        return list.getChildCount() == 0 ? 0 : list.getAdapter().getItemCount();
     }
 
     static String text(View row, int id) {

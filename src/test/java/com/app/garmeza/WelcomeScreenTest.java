@@ -51,7 +51,7 @@ public class WelcomeScreenTest extends AppTest {
     }
 
     static String slideText(ViewPager pager) {
-        assertEquals(1, pager.getChildCount());
-        return ((TextView) ((ViewGroup) pager.getChildAt(0)).getChildAt(0)).getText().toString();
+        assertEquals(2, pager.getChildCount());
+        return ((TextView) ((ViewGroup) pager.getChildAt(pager.getCurrentItem())).getChildAt(0)).getText().toString();
     }
 }

@@ -19,6 +19,6 @@ public class EarningHideLoaderTask implements Runnable {
         // Runs before the adapter call, so the footer is gone when the new rows appear.
         this.parent.earningApps.endlessProgressLayout.setVisibility(View.GONE);
         // notify the list adapter of the new data
-        this.parent.earningApps.adapter.notifyChanged();
+        this.parent.earningApps.adapter.notifyDataSetChanged();
     }
 }

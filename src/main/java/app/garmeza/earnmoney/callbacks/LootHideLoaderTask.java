@@ -19,6 +19,6 @@ public class LootHideLoaderTask implements Runnable {
         // Runs before the adapter call, so the footer is gone when the new rows appear.
         this.parent.lootOffers.endlessProgressLayout.setVisibility(View.GONE);
         // notify the list adapter of the new data
-        this.parent.lootOffers.adapter.notifyChanged();
+        this.parent.lootOffers.adapter.notifyDataSetChanged();
     }
 }

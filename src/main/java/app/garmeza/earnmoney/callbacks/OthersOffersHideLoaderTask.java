@@ -19,6 +19,6 @@ public class OthersOffersHideLoaderTask implements Runnable {
         // Runs before the adapter call, so the footer is gone when the new rows appear.
         this.parent.othersOffers.loadMoreLayout.setVisibility(View.GONE);
         // notify the list adapter of the new data
-        this.parent.othersOffers.adapter.notifyChanged();
+        this.parent.othersOffers.adapter.notifyDataSetChanged();
     }
 }

@@ -19,6 +19,6 @@ public class PaytmHideLoaderTask implements Runnable {
         // Runs before the adapter call, so the footer is gone when the new rows appear.
         this.parent.paytmCash.loadMoreLayout.setVisibility(View.GONE);
         // notify the list adapter of the new data
-        this.parent.paytmCash.adapter.notifyChanged();
+        this.parent.paytmCash.adapter.notifyDataSetChanged();
     }
 }

@@ -19,6 +19,6 @@ public class AmazQuizHideLoaderTask implements Runnable {
         // Runs before the adapter call, so the footer is gone when the new rows appear.
         this.parent.amazQuiz.loadMoreView.setVisibility(View.GONE);
         // notify the list adapter of the new data
-        this.parent.amazQuiz.adapter.notifyChanged();
+        this.parent.amazQuiz.adapter.notifyDataSetChanged();
     }
 }

@@ -19,6 +19,6 @@ public class FlipkartQuizHideLoaderTask implements Runnable {
         // Runs before the adapter call, so the footer is gone when the new rows appear.
         this.parent.flipkQuiz.loadMoreView.setVisibility(View.GONE);
         // notify the list adapter of the new data
-        this.parent.flipkQuiz.adapter.notifyChanged();
+        this.parent.flipkQuiz.adapter.notifyDataSetChanged();
     }
 }

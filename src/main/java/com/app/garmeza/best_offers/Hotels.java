@@ -76,7 +76,7 @@ public class Hotels extends AppCompatActivity {
         endlessProgress = findViewById(R.id.linear_endless_progress);
 
         GridLayoutManager layoutManager = null;
-        recyclerView.setLayoutManager(new LinearLayoutManager(1,false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1,false));
         // The scroll listener reads positions from this single-column manager, so it must remain
         // the one attached.
         layoutManager = new GridLayoutManager(Hotels.this,1);

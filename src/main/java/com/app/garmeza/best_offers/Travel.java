@@ -74,7 +74,7 @@ public class Travel extends AppCompatActivity {
         swipeRefresh = findViewById(R.id.refresh_product);
         endlessProgressLayout = findViewById(R.id.linear_endless_progress);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
 
         // Span count 1 gives a single column. The scroll listener reads its counts from this
         // manager, so it has to stay the one set on the list.

@@ -74,7 +74,7 @@ public class Earning_apps extends AppCompatActivity {
         swipeRefresh = findViewById(R.id.refresh_product);
         endlessProgressLayout = findViewById(R.id.linear_endless_progress);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
 
         // Span count 1 gives one column. The scroll listener reads counts from this manager, so it
         // must remain the one set on the list.

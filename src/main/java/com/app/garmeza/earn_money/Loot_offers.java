@@ -74,7 +74,7 @@ public class Loot_offers extends AppCompatActivity {
         swipeRefresh = findViewById(R.id.refresh_product);
         endlessProgressLayout = findViewById(R.id.linear_endless_progress);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
 
         // Span count 1 means a single column. The scroll listener takes its counts from this
         // manager, so it must stay the one set on the list.

@@ -81,7 +81,7 @@ public class Amaz_quiz extends AppCompatActivity {
         swipeRefresh = findViewById(R.id.refresh_product);
         loadMoreView = findViewById(R.id.linear_endless_progress);
 
-        productList.setLayoutManager(new LinearLayoutManager(1, false));
+        productList.setLayoutManager(new LinearLayoutManager(this, 1, false));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this,1);
         productList.setLayoutManager(gridLayoutManager);
 

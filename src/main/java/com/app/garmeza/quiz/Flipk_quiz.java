@@ -85,7 +85,7 @@ public class Flipk_quiz extends AppCompatActivity {
         prefs = getSharedPreferences("prefMain", MODE_PRIVATE);
 
         // product urls
-        productList.setLayoutManager(new LinearLayoutManager(1, false));
+        productList.setLayoutManager(new LinearLayoutManager(this, 1, false));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this,1);
         productList.setLayoutManager(gridLayoutManager);
         // A RegId counts as stored whenever the key exists, even with an empty value; only then is

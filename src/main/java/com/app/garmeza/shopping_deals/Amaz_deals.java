@@ -197,7 +197,7 @@ public class Amaz_deals extends AppCompatActivity {
         swipeRefresh = findViewById(R.id.refresh_product);
         loadMoreProgress = findViewById(R.id.linear_endless_progress);
         recyclerView.setLayoutManager(new LinearLayoutManager(
-                LinearLayoutManager.VERTICAL, false
+                this, LinearLayoutManager.VERTICAL, false
         ));
 
         final GridLayoutManager layoutManager = new GridLayoutManager(this, 1);

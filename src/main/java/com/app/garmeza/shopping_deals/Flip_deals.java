@@ -195,7 +195,7 @@ public class Flip_deals extends AppCompatActivity {
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.refresh_product);
         loadMoreProgress = (LinearLayout) findViewById(R.id.linear_endless_progress);
         recyclerView.setLayoutManager(new LinearLayoutManager(
-                LinearLayoutManager.VERTICAL, false)
+                this, LinearLayoutManager.VERTICAL, false)
         );
         progressBar = (ProgressBar) findViewById(R.id.progressbar);
         final GridLayoutManager layoutManager = new GridLayoutManager(this, 1);

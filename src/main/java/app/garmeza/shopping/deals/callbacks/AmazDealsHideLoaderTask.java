@@ -19,6 +19,6 @@ public class AmazDealsHideLoaderTask implements Runnable {
         // Runs before the adapter call, so the footer is gone when the new rows appear.
         this.parent.amazDeals.loadMoreProgress.setVisibility(View.GONE);
         // notify the list adapter of the new data
-        this.parent.amazDeals.adapter.notifyChanged();
+        this.parent.amazDeals.adapter.notifyDataSetChanged();
     }
 }

@@ -19,6 +19,6 @@ public class FlipDealsHideLoaderTask implements Runnable {
         // Runs before the adapter call, so the footer is gone when the new rows appear.
         this.parent.flipDeals.loadMoreProgress.setVisibility(View.GONE);
         // notify the list adapter of the new data
-        this.parent.flipDeals.adapter.notifyChanged();
+        this.parent.flipDeals.adapter.notifyDataSetChanged();
     }
 }

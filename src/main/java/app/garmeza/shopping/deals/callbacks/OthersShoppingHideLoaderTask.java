@@ -19,6 +19,6 @@ public class OthersShoppingHideLoaderTask implements Runnable {
         // Runs before the adapter call, so the footer is gone when the new rows appear.
         this.parent.othersShopping.loadMoreProgress.setVisibility(View.GONE);
         // notify the list adapter of the new data
-        this.parent.othersShopping.adapter.notifyChanged();
+        this.parent.othersShopping.adapter.notifyDataSetChanged();
     }
 }
