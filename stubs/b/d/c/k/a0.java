@@ -21,10 +21,7 @@ public class a0 {
     static final Map<String, String> issued = new ConcurrentHashMap<>();
     private static final SecureRandom random = new SecureRandom();
 
-    private final FirebaseAuth auth;
-
     public a0(FirebaseAuth auth) {
-        this.auth = auth;
     }
 
     public void a(String phone, long timeout, TimeUnit unit, Executor executor, final b_2 callbacks) {

@@ -9,24 +9,16 @@ import b.d.c.d_2;
 import b.d.c.e_2;
 import b.d.c.k.z;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class FirebaseAuth {
 
-    private static final Map<d_2, FirebaseAuth> instances = new HashMap<>();
+    private static final FirebaseAuth INSTANCE = new FirebaseAuth();
 
     public static FirebaseAuth getInstance() {
-        return getInstance(d_2.f());
+        return INSTANCE;
     }
 
-    public static synchronized FirebaseAuth getInstance(d_2 app) {
-        FirebaseAuth auth = instances.get(app);
-        if (auth == null) {
-            auth = new FirebaseAuth();
-            instances.put(app, auth);
-        }
-        return auth;
+    public static FirebaseAuth getInstance(d_2 app) {
+        return INSTANCE;
     }
 
     public PendingTask<AuthOutcome> a(z credential) {

@@ -8,5 +8,8 @@ public class c_2 {
     public final Context a;
     public final nc2 b;
 
-    public c_2(Context context, nc2 loader) { a = context; b = loader; }
+    public c_2(Context context, nc2 loader) {
+        a = context;
+        b = loader;
+    }
 }

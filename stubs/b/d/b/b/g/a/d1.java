@@ -1,8 +1,7 @@
-// Stands in for the ads SDK's parcel of NativeAdOptions.
+// Stands in for the ads SDK's parcel of NativeAdOptions (the test ad takes no options).
 package b.d.b.b.g.a;
 
 public class d1 {
-    public final b.d.b.b.a.r.c_2 a;
-
-    public d1(b.d.b.b.a.r.c_2 options) { a = options; }
+    public d1(b.d.b.b.a.r.c_2 options) {
+    }
 }

@@ -4,5 +4,7 @@ package b.d.b.b.g.a;
 import android.content.Context;
 
 public class nb2 {
-    public static le2 a(Context context, le2 request) { return request; }
+    public static le2 a(Context context, le2 request) {
+        return request;
+    }
 }

@@ -9,13 +9,20 @@ import android.os.RemoteException;
 
 public class nc2 {
     private w3 adLoaded;
-    private jb2 adListener;
-    private d1 options;
 
-    public void a(w3 listener) throws RemoteException { adLoaded = listener; }
-    public void b(jb2 listener) throws RemoteException { adListener = listener; }
-    public void a(d1 nativeOptions) throws RemoteException { options = nativeOptions; }
-    public nc2 C1() throws RemoteException { return this; }
+    public void a(w3 listener) throws RemoteException {
+        adLoaded = listener;
+    }
+
+    public void b(jb2 listener) throws RemoteException {
+    }
+
+    public void a(d1 nativeOptions) throws RemoteException {
+    }
+
+    public nc2 C1() throws RemoteException {
+        return this;
+    }
 
     public void a(le2 request, int maxAds) throws RemoteException {
         final p3 ad = new p3("Test Ad", "A test ad shown in place of a live one.", "Open", "Test Advertiser",

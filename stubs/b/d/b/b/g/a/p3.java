@@ -7,13 +7,22 @@ import android.os.RemoteException;
 public class p3 extends b.d.b.b.a.r.j {
     public static class Assets {
         final String headline;
-        Assets(String headline) { this.headline = headline; }
-        public String f() throws RemoteException { return headline; }
+
+        Assets(String headline) {
+            this.headline = headline;
+        }
+
+        public String f() throws RemoteException {
+            return headline;
+        }
     }
 
     public static class Image {
         public final Drawable b_4;
-        Image(Drawable drawable) { b_4 = drawable; }
+
+        Image(Drawable drawable) {
+            b_4 = drawable;
+        }
     }
 
     public final Assets a;
@@ -32,10 +41,27 @@ public class p3 extends b.d.b.b.a.r.j {
         this.stars = stars;
     }
 
-    public String a() { return advertiser; }
-    public String b() { return body; }
-    public String c() { return callToAction; }
-    public String d() { return price; }
-    public Double e() { return stars; }
-    public String f() { return store; }
+    public String a() {
+        return advertiser;
+    }
+
+    public String b() {
+        return body;
+    }
+
+    public String c() {
+        return callToAction;
+    }
+
+    public String d() {
+        return price;
+    }
+
+    public Double e() {
+        return stars;
+    }
+
+    public String f() {
+        return store;
+    }
 }
