@@ -12,12 +12,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.app.garmeza.best_offers.Movies;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.io.ByteArrayOutputStream;
@@ -32,10 +30,7 @@ public class OfferDetailsTest extends AppTest {
 
     /** Opens Movies (status 3), taps the card of the given row and starts the screen it asks for. */
     static Shopping_flipkart_details details(int row) throws Exception {
-        Movies movies = Robolectric.buildActivity(Movies.class).setup().get();
-        waitUntil(() -> movies.offersAdapter != null);
-        shadowOf(Looper.getMainLooper()).idle();
-        movies.recyclerView.getChildAt(row).findViewById(R.id.flipkart_card).performClick();
+        FavouritesTest.openMovies().getChildAt(row).findViewById(R.id.flipkart_card).performClick();
         Intent intent = nextStarted();
         assertEquals(Shopping_flipkart_details.class.getName(), intent.getComponent().getClassName());
         return start(Shopping_flipkart_details.class, intent);
