@@ -37,7 +37,11 @@ public class a0 {
         });
     }
 
+    // Like the provider, refuses to make a credential without a verification id.
     public static z a(String verificationId, String code) {
+        if (verificationId == null || verificationId.isEmpty()) {
+            throw new IllegalArgumentException("A credential needs the verification id of a sent code.");
+        }
         return new z(verificationId, code);
     }
 

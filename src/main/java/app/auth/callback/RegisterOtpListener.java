@@ -53,6 +53,8 @@ public class RegisterOtpListener implements CompletionListener<AuthOutcome> {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                activity.progressDialog.dismiss();
+                                Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });

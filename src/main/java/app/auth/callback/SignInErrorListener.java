@@ -1,5 +1,7 @@
 package app.auth.callback;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -16,5 +18,6 @@ public class SignInErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         String errorMsg = error.getMessage();
         signIn.progressDialog.dismiss();
+        Toast.makeText(signIn, "Something Went Wrong, Please Try Again.", Toast.LENGTH_SHORT).show();
     }
 }

@@ -75,7 +75,7 @@ public class ForgotPasswordTest extends AppTest {
         submit(reset, "new12", "new12");
         assertEquals("Please Enter PassWord At Least 6 Digit Long", String.valueOf(pass.getError()));
         submit(reset, "newpass1", "");
-        assertEquals("Please Enter Confirm Your PassWord.", String.valueOf(pass.getError()));
+        assertEquals("Please Enter Confirm Your PassWord.", String.valueOf(confirm.getError()));
         submit(reset, "newpass1", "newpass2");
         assertEquals("PassWord does not match", String.valueOf(confirm.getError()));
         assertFalse(reset.progressDialog.isShowing());

@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import backend.BackendStub;
+
 import com.app.garmeza.authentication.Otp_verify;
 import com.app.garmeza.authentication.SignIn;
 import com.app.garmeza.authentication.Signup;
@@ -22,6 +24,7 @@ import com.app.garmeza.authentication.Signup;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -87,6 +90,23 @@ public class RegisterTest extends AppTest {
 
         otp.findViewById(R.id.change_number).performClick();
         assertTrue(otp.isFinishing());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void verifyBeforeTheCodeIsSentOrWithTheServerDownToasts() throws Exception {
+        Otp_verify otp = Robolectric.buildActivity(Otp_verify.class, new Intent().putExtra("sname", "Asha")
+                .putExtra("phoneno", "9876543210").putExtra("semail", "asha@example.com")
+                .putExtra("spassword", "secret2")).create().get();
+        type(otp, R.id.otppppppppppp, "123456");
+        otp.findViewById(R.id.verifyotp).performClick();
+        assertEquals("OTP Not Sent Yet, Please Wait.", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        BackendStub.unavailable();
+        verify(otp, code());
+        waitUntil(() -> ShadowToast.showedToast("Something Went Wrong, Please Try Again."));
+        assertFalse(otp.progressDialog.isShowing());
         assertNull(nextStarted());
     }
 

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 
+import backend.BackendStub;
+
 import com.app.garmeza.authentication.SignIn;
 
 import java.util.List;
@@ -50,6 +52,16 @@ public class SignInTest extends AppTest {
         assertFalse(screen.progressDialog.isShowing());
         assertNull(nextStarted());
         assertNull(screen.getSharedPreferences("prefMain", Context.MODE_PRIVATE).getString("RegId", null));
+    }
+
+    @Test
+    public void aServerErrorClosesTheDialogAndToasts() throws Exception {
+        register("9876543210", "secret1");
+        BackendStub.unavailable();
+        SignIn screen = signIn("9876543210", "secret1");
+        waitUntil(() -> !screen.progressDialog.isShowing());
+        assertEquals("Something Went Wrong, Please Try Again.", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
     }
 
     static SignIn signIn(String mobile, String password) {

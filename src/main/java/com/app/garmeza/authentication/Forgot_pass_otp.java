@@ -104,6 +104,10 @@ public class Forgot_pass_otp extends AppCompatActivity {
                     otpInput.requestFocus();
                     return;
                 }
+                if (verificationId == null) {
+                    Toast.makeText(Forgot_pass_otp.this, "OTP Not Sent Yet, Please Wait.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 verifyOtp(Forgot_pass_otp.this, otp);
                 progressDialog = new ProgressDialog(Forgot_pass_otp.this);
                 progressDialog.setMessage("OTP Verifying...");
@@ -119,8 +123,8 @@ public class Forgot_pass_otp extends AppCompatActivity {
                 } else if (newPasswordInput.getText().toString().trim().length() < 6) {
                     newPasswordInput.setError("Please Enter PassWord At Least 6 Digit Long");
                 } else if (confirmPasswordInput.getText().toString().trim().equals("")) {
-                    newPasswordInput.setError("Please Enter Confirm Your PassWord.");
-                } else if (!confirmPasswordInput.getText().toString().trim().equals(newPasswordInput.getText().toString())) {
+                    confirmPasswordInput.setError("Please Enter Confirm Your PassWord.");
+                } else if (!confirmPasswordInput.getText().toString().trim().equals(newPasswordInput.getText().toString().trim())) {
                     confirmPasswordInput.setError("PassWord does not match");
                 } else {
                     progressDialog = new ProgressDialog(Forgot_pass_otp.this);

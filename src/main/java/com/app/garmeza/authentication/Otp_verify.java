@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
+import app.auth.callback.RegisterErrorListener;
 import app.auth.callback.RegisterOtpListener;
 
 import com.android.volley.RequestQueue;
@@ -80,6 +81,10 @@ public class Otp_verify extends AppCompatActivity {
                 if (otp.isEmpty() || !(otp.length()>=6)){
                     otpInput.setError("Wrong Otp.....");
                     otpInput.requestFocus();
+                    return;
+                }
+                if (verificationId == null) {
+                    Toast.makeText(Otp_verify.this, "OTP Not Sent Yet, Please Wait.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 progressDialog = new ProgressDialog(Otp_verify.this);
@@ -169,7 +174,7 @@ public class Otp_verify extends AppCompatActivity {
         public Map<String, String> params;
 
         public RegisterRequest(String nAme,String mObile, String eMail, String pAssword, Response.Listener<String> listener){
-            super(1, "https://rewards.example/garmeza/register.php", listener, null);
+            super(1, "https://rewards.example/garmeza/register.php", listener, new RegisterErrorListener(Otp_verify.this));
             params = new HashMap<>();
             params.put("Name", nAme);
             params.put("Mobile", mObile);

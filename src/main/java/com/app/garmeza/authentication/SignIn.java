@@ -76,6 +76,8 @@ public class SignIn extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        progressDialog.dismiss();
+                        Toast.makeText(SignIn.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -93,7 +95,7 @@ public class SignIn extends AppCompatActivity {
 
         public LoginRequest(String mobile, String password, Response.Listener<String> listener) {
             // method 1 = POST
-            super(1, "https://offerhub.example/garmeza/login.php", listener, null);
+            super(1, "https://offerhub.example/garmeza/login.php", listener, new SignInErrorListener(SignIn.this));
             params = new HashMap<>();
             params.put("Password", password);
             params.put("Mobile", mobile);
