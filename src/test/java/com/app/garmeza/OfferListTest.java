@@ -17,6 +17,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import backend.BackendStub;
+
 import com.app.garmeza.best_offers.Movies;
 import com.app.garmeza.best_offers.Pharmacy;
 
@@ -102,6 +104,28 @@ public class OfferListTest extends AppTest {
         waitUntil(() -> footer.getVisibility() == View.GONE);
         assertEquals(20, rows(list));
         assertEquals("2001", pharmacy.offers.get(0).itemId);
+    }
+
+    @Test
+    public void aFailedRequestHidesTheSpinnersAndToastsOnce() throws Exception {
+        Movies movies = start(Movies.class, null);
+        RecyclerView list = movies.findViewById(R.id.movies);
+        View footer = movies.findViewById(R.id.linear_endless_progress);
+        waitUntil(() -> rows(list) == 20);
+        BackendStub.unavailable();
+        scrollToEnd(list);
+        assertEquals(View.VISIBLE, footer.getVisibility());
+        waitUntil(() -> footer.getVisibility() == View.GONE);
+        assertEquals("Something Went Wrong, Please Try Again.", ShadowToast.getTextOfLatestToast());
+        assertEquals(20, rows(list));
+
+        for (int i = 0; i < STATUS.length; i++) {
+            Activity screen = start(MainActivity.SCREENS[i].asSubclass(Activity.class), null);
+            View spinner = screen.findViewById(R.id.progressbar);
+            waitUntil(() -> spinner.getVisibility() == View.GONE);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1 + STATUS.length, ShadowToast.shownToastCount());
     }
 
     static void scrollToEnd(RecyclerView list) {

@@ -76,6 +76,7 @@ public class Best_recharge extends AppCompatActivity {
             public void onRefresh() {
 
                 offset=0;
+                hasMore = false;
                 refreshLayout.setColorSchemeResources(R.color.Appcolor1);
                 refreshLayout.setRefreshing(true);
                 loadProducts("0");
@@ -192,6 +193,7 @@ public class Best_recharge extends AppCompatActivity {
                     hasMore = false;
                     refreshLayout.setRefreshing(false);
                     progressBar.setVisibility(View.GONE);
+                    endlessProgress.setVisibility(View.GONE);
                     Log.e("ubm url", msg, e);
                     Toast.makeText(Best_recharge.this, msg, Toast.LENGTH_SHORT).show();
                 }
@@ -202,7 +204,11 @@ public class Best_recharge extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 String msg = error.getMessage();
-                loadProducts(limit);
+                hasMore = false;
+                refreshLayout.setRefreshing(false);
+                progressBar.setVisibility(View.GONE);
+                endlessProgress.setVisibility(View.GONE);
+                Toast.makeText(Best_recharge.this, "Something Went Wrong, Please Try Again.", Toast.LENGTH_SHORT).show();
 
             }
         }) {

@@ -75,6 +75,7 @@ public class Cabs extends AppCompatActivity {
             public void onRefresh() {
 
                 offset=0;
+                hasMore = false;
                 refreshLayout.setColorSchemeResources(R.color.Appcolor1);
                 refreshLayout.setRefreshing(true);
                 loadProducts("0");
@@ -189,6 +190,7 @@ public class Cabs extends AppCompatActivity {
                     hasMore = false;
                     refreshLayout.setRefreshing(false);
                     progressBar.setVisibility(View.GONE);
+                    endlessProgress.setVisibility(View.GONE);
                     Log.e("ubm url", msg, e);
                     Toast.makeText(Cabs.this, msg, Toast.LENGTH_SHORT).show();
                 }
@@ -199,7 +201,11 @@ public class Cabs extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 String msg = error.getMessage();
-                loadProducts(limit);
+                hasMore = false;
+                refreshLayout.setRefreshing(false);
+                progressBar.setVisibility(View.GONE);
+                endlessProgress.setVisibility(View.GONE);
+                Toast.makeText(Cabs.this, "Something Went Wrong, Please Try Again.", Toast.LENGTH_SHORT).show();
 
             }
         }) {

@@ -100,6 +100,7 @@ public class Foods extends AppCompatActivity {
                 // Resetting to 0 makes loadOffers start a new list and adapter instead of
                 // appending.
                 offset = 0;
+                hasMore = false;
                 swipeRefresh.setColorSchemeResources(R.color.Appcolor1);
                 swipeRefresh.setRefreshing(true);
                 loadOffers(offset+"");
@@ -227,6 +228,7 @@ public class Foods extends AppCompatActivity {
                             hasMore = false;
                             swipeRefresh.setRefreshing(false);
                             progressBar.setVisibility(View.GONE);
+                            endlessProgress.setVisibility(View.GONE);
                             Log.e("ubm url",message,e);
                             Toast.makeText(Foods.this, message, Toast.LENGTH_SHORT).show();
                         }
@@ -236,8 +238,12 @@ public class Foods extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         error.getMessage();
-                        // Any request error sends the same offset again.
-                        loadOffers(limit);
+                        // A failed request stops scroll paging until the next pull to refresh.
+                        hasMore = false;
+                        swipeRefresh.setRefreshing(false);
+                        progressBar.setVisibility(View.GONE);
+                        endlessProgress.setVisibility(View.GONE);
+                        Toast.makeText(Foods.this, "Something Went Wrong, Please Try Again.", Toast.LENGTH_SHORT).show();
                     }
                 })
         {

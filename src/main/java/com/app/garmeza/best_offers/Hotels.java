@@ -100,6 +100,7 @@ public class Hotels extends AppCompatActivity {
             public void onRefresh() {
                 // Resetting to 0 makes loadOffers begin a new list and adapter rather than append.
                 offset = 0;
+                hasMore = false;
                 swipeRefresh.setColorSchemeResources(R.color.Appcolor1);
                 swipeRefresh.setRefreshing(true);
                 loadOffers(offset+"");
@@ -227,6 +228,7 @@ public class Hotels extends AppCompatActivity {
                             hasMore = false;
                             swipeRefresh.setRefreshing(false);
                             progressBar.setVisibility(View.GONE);
+                            endlessProgress.setVisibility(View.GONE);
                             Log.e("ubm url",message,e);
                             Toast.makeText(Hotels.this, message, Toast.LENGTH_SHORT).show();
                         }
@@ -236,8 +238,12 @@ public class Hotels extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         error.getMessage();
-                        // Any request error sends the same offset again.
-                        loadOffers(limit);
+                        // A failed request stops scroll paging until the next pull to refresh.
+                        hasMore = false;
+                        swipeRefresh.setRefreshing(false);
+                        progressBar.setVisibility(View.GONE);
+                        endlessProgress.setVisibility(View.GONE);
+                        Toast.makeText(Hotels.this, "Something Went Wrong, Please Try Again.", Toast.LENGTH_SHORT).show();
                     }
                 })
         {

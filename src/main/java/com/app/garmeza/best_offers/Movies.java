@@ -95,6 +95,7 @@ public class Movies extends AppCompatActivity {
                 // Restarting at 0 makes loadOffers replace the list, and later scroll loads resume
                 // from 20.
                 offset = 0;
+                hasMoreOffers = false;
                 swipeRefresh.setColorSchemeResources(R.color.Appcolor1);
                 swipeRefresh.setRefreshing(true);
                 loadOffers(String.valueOf(offset));
@@ -225,6 +226,7 @@ public class Movies extends AppCompatActivity {
                             hasMoreOffers = false;
                             swipeRefresh.setRefreshing(false);
                             progressBar.setVisibility(View.GONE);
+                            loadMoreProgress.setVisibility(View.GONE);
                             Log.e("ubm url", errorMessage, ex);
                             Toast.makeText(Movies.this, errorMessage, Toast.LENGTH_SHORT).show();
                         }
@@ -235,10 +237,13 @@ public class Movies extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // For page 0 the repeated call also empties offers again before sending.
                 error.getMessage();
-                // retry the same page on any error
-                loadOffers(limit);
+                // A failed request stops scroll paging until the next pull to refresh.
+                hasMoreOffers = false;
+                swipeRefresh.setRefreshing(false);
+                progressBar.setVisibility(View.GONE);
+                loadMoreProgress.setVisibility(View.GONE);
+                Toast.makeText(Movies.this, "Something Went Wrong, Please Try Again.", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

@@ -96,6 +96,7 @@ public class Pharmacy extends AppCompatActivity {
             public void onRefresh() {
                 // Back to 0 so loadOffers rebuilds the list and scroll paging restarts at 20.
                 offset = 0;
+                hasMoreOffers = false;
                 swipeRefresh.setColorSchemeResources(R.color.Appcolor1);
                 swipeRefresh.setRefreshing(true);
                 loadOffers(String.valueOf(offset));
@@ -226,6 +227,7 @@ public class Pharmacy extends AppCompatActivity {
                             hasMoreOffers = false;
                             swipeRefresh.setRefreshing(false);
                             progressBar.setVisibility(View.GONE);
+                            loadMoreProgress.setVisibility(View.GONE);
                             Log.e("ubm url", errorMessage, ex);
                             Toast.makeText(Pharmacy.this, errorMessage, Toast.LENGTH_SHORT).show();
                         }
@@ -236,10 +238,13 @@ public class Pharmacy extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Retrying page 0 also clears offers again before the new request.
                 error.getMessage();
-                // retry the same page on any error
-                loadOffers(limit);
+                // A failed request stops scroll paging until the next pull to refresh.
+                hasMoreOffers = false;
+                swipeRefresh.setRefreshing(false);
+                progressBar.setVisibility(View.GONE);
+                loadMoreProgress.setVisibility(View.GONE);
+                Toast.makeText(Pharmacy.this, "Something Went Wrong, Please Try Again.", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

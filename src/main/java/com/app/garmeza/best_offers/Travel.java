@@ -106,6 +106,7 @@ public class Travel extends AppCompatActivity {
             public void onRefresh() {
                 // calling a volley request for fetching our data
                 offset = 0;
+                hasMore = false;
                 swipeRefresh.setColorSchemeResources(R.color.Appcolor1);
                 swipeRefresh.setRefreshing(true);
                 // Passing "0" drops the current list and builds a new adapter. Offset was reset
@@ -254,6 +255,7 @@ public class Travel extends AppCompatActivity {
                     hasMore = false;
                     swipeRefresh.setRefreshing(false);
                     progressBar.setVisibility(View.GONE);
+                    endlessProgressLayout.setVisibility(View.GONE);
                     Log.e("ubm url", errr, e);
                     Toast.makeText(Travel.this, errr, Toast.LENGTH_SHORT).show();
                 }
@@ -263,8 +265,12 @@ public class Travel extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.getMessage();
-                // This retries with the same value; for "0" it also starts a fresh list again.
-                loadOffers(limit);
+                // A failed request stops scroll paging until the next pull to refresh.
+                hasMore = false;
+                swipeRefresh.setRefreshing(false);
+                progressBar.setVisibility(View.GONE);
+                endlessProgressLayout.setVisibility(View.GONE);
+                Toast.makeText(Travel.this, "Something Went Wrong, Please Try Again.", Toast.LENGTH_SHORT).show();
             }
         }){
 

@@ -106,6 +106,7 @@ public class Earning_apps extends AppCompatActivity {
             public void onRefresh() {
                 // calling a volley request for fetching our data
                 offset = 0;
+                hasMore = false;
                 swipeRefresh.setColorSchemeResources(R.color.Appcolor1);
                 swipeRefresh.setRefreshing(true);
                 // "0" discards the current list and builds a new adapter. With offset reset above,
@@ -253,6 +254,7 @@ public class Earning_apps extends AppCompatActivity {
                     hasMore = false;
                     swipeRefresh.setRefreshing(false);
                     progressBar.setVisibility(View.GONE);
+                    endlessProgressLayout.setVisibility(View.GONE);
                     Log.e("ubm url", errr, e);
                     Toast.makeText(Earning_apps.this, errr, Toast.LENGTH_SHORT).show();
                 }
@@ -262,8 +264,12 @@ public class Earning_apps extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.getMessage();
-                // This retries with the same value; for "0" that also recreates the list.
-                loadOffers(limit);
+                // A failed request stops scroll paging until the next pull to refresh.
+                hasMore = false;
+                swipeRefresh.setRefreshing(false);
+                progressBar.setVisibility(View.GONE);
+                endlessProgressLayout.setVisibility(View.GONE);
+                Toast.makeText(Earning_apps.this, "Something Went Wrong, Please Try Again.", Toast.LENGTH_SHORT).show();
             }
         }){
 

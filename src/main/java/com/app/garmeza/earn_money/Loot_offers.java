@@ -106,6 +106,7 @@ public class Loot_offers extends AppCompatActivity {
             public void onRefresh() {
                 // calling a volley request for fetching our data
                 offset = 0;
+                hasMore = false;
                 swipeRefresh.setColorSchemeResources(R.color.Appcolor1);
                 swipeRefresh.setRefreshing(true);
                 // "0" throws away the current list and creates a new adapter. Offset was reset
@@ -255,6 +256,7 @@ public class Loot_offers extends AppCompatActivity {
                     hasMore = false;
                     swipeRefresh.setRefreshing(false);
                     progressBar.setVisibility(View.GONE);
+                    endlessProgressLayout.setVisibility(View.GONE);
                     Log.e("ubm url", errr, e);
                     Toast.makeText(Loot_offers.this, errr, Toast.LENGTH_SHORT).show();
                 }
@@ -264,8 +266,12 @@ public class Loot_offers extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.getMessage();
-                // This retries with the same value; for "0" the list is recreated as well.
-                loadOffers(limit);
+                // A failed request stops scroll paging until the next pull to refresh.
+                hasMore = false;
+                swipeRefresh.setRefreshing(false);
+                progressBar.setVisibility(View.GONE);
+                endlessProgressLayout.setVisibility(View.GONE);
+                Toast.makeText(Loot_offers.this, "Something Went Wrong, Please Try Again.", Toast.LENGTH_SHORT).show();
             }
         }){
 

@@ -81,6 +81,7 @@ public class Others_offers extends AppCompatActivity {
             public void onRefresh() {
                 // Refresh restarts paging, so the next scroll load asks for offset 20 again.
                 offset = 0;
+                hasMore = false;
                 swipeRefresh.setColorSchemeResources(R.color.Appcolor1);
                 swipeRefresh.setRefreshing(true);
                 loadOffers(String.valueOf(offset));
@@ -201,6 +202,7 @@ public class Others_offers extends AppCompatActivity {
                             hasMore = false;
                             swipeRefresh.setRefreshing(false);
                             progressBar.setVisibility(View.GONE);
+                            loadMoreLayout.setVisibility(View.GONE);
                             Log.e("ubm url", errorMessage, e);
                             Toast.makeText(Others_offers.this, errorMessage, Toast.LENGTH_SHORT).show();
                         }
@@ -210,9 +212,12 @@ public class Others_offers extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         error.getMessage();
-                        // On error the same page is requested again, with no limit on tries. For
-                        // page "0" this also creates a new list.
-                        loadOffers(limit);
+                        // A failed request stops scroll paging until the next pull to refresh.
+                        hasMore = false;
+                        swipeRefresh.setRefreshing(false);
+                        progressBar.setVisibility(View.GONE);
+                        loadMoreLayout.setVisibility(View.GONE);
+                        Toast.makeText(Others_offers.this, "Something Went Wrong, Please Try Again.", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override

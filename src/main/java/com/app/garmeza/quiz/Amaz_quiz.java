@@ -107,6 +107,7 @@ public class Amaz_quiz extends AppCompatActivity {
                 // Resetting to 0 makes the next scroll load ask for 20 again, matching the list
                 // rebuilt by loadProducts("0").
                 offset = 0;
+                hasMore = false;
                 swipeRefresh.setColorSchemeResources(R.color.Appcolor1);
                 swipeRefresh.setRefreshing(true);
                 loadProducts("0");
@@ -231,6 +232,7 @@ public class Amaz_quiz extends AppCompatActivity {
                             hasMore = false;
                             swipeRefresh.setRefreshing(false);
                             progressBar.setVisibility(View.GONE);
+                            loadMoreView.setVisibility(View.GONE);
                             Log.e("ubm url", message, e);
                             Toast.makeText(Amaz_quiz.this, message, Toast.LENGTH_SHORT).show();
                         }
@@ -238,11 +240,13 @@ public class Amaz_quiz extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse( VolleyError error) {
-                // Resending with limit "0" also empties products before the new request, and
-                // hasMore stays false while the retry runs.
                 error.getMessage();
-                // retry the same page on error
-                loadProducts(limit);
+                // A failed request stops scroll paging until the next pull to refresh.
+                hasMore = false;
+                swipeRefresh.setRefreshing(false);
+                progressBar.setVisibility(View.GONE);
+                loadMoreView.setVisibility(View.GONE);
+                Toast.makeText(Amaz_quiz.this, "Something Went Wrong, Please Try Again.", Toast.LENGTH_SHORT).show();
             }
         })
         {

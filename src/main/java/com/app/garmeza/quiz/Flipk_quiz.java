@@ -108,6 +108,7 @@ public class Flipk_quiz extends AppCompatActivity {
             public void onRefresh() {
                 // Refresh items
                 offset = 0;
+                hasMore = false;
                 swipeRefresh.setColorSchemeResources(R.color.Appcolor1);
                 swipeRefresh.setRefreshing(true);
                 // Asking for "0" rebuilds products, and together with the offset reset above, the
@@ -237,6 +238,7 @@ public class Flipk_quiz extends AppCompatActivity {
                             hasMore = false;
                             swipeRefresh.setRefreshing(false);
                             progressBar.setVisibility(View.GONE);
+                            loadMoreView.setVisibility(View.GONE);
                             Log.e("ubm url", message, e);
                             Toast.makeText(Flipk_quiz.this, message, Toast.LENGTH_SHORT).show();
                         }
@@ -244,11 +246,13 @@ public class Flipk_quiz extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse( VolleyError error) {
-                // The same limit is requested again; for "0" this empties products first, and
-                // hasMore stays false meanwhile.
                 error.getMessage();
-                // retry the same page on error
-                loadProducts(limit);
+                // A failed request stops scroll paging until the next pull to refresh.
+                hasMore = false;
+                swipeRefresh.setRefreshing(false);
+                progressBar.setVisibility(View.GONE);
+                loadMoreView.setVisibility(View.GONE);
+                Toast.makeText(Flipk_quiz.this, "Something Went Wrong, Please Try Again.", Toast.LENGTH_SHORT).show();
             }
         })
         {

@@ -160,6 +160,7 @@ public class Amaz_deals extends AppCompatActivity {
                     hasMore = false;
                     swipeRefresh.setRefreshing(false);
                     progressBar.setVisibility(View.GONE);
+                    loadMoreProgress.setVisibility(View.GONE);
                     Log.e("ubm url", message, e);
                     Toast.makeText(Amaz_deals.this, message, 0).show();
                 }
@@ -168,8 +169,12 @@ public class Amaz_deals extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 volleyError.getMessage();
-                // Request the same page again after a network error
-                loadPage(limit);
+                // A failed request stops scroll paging until the next pull to refresh.
+                hasMore = false;
+                swipeRefresh.setRefreshing(false);
+                progressBar.setVisibility(View.GONE);
+                loadMoreProgress.setVisibility(View.GONE);
+                Toast.makeText(Amaz_deals.this, "Something Went Wrong, Please Try Again.", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -224,6 +229,7 @@ public class Amaz_deals extends AppCompatActivity {
                 // Back to offset 0 so the next scroll load asks for 20 again instead of continuing
                 // the old sequence.
                 pageOffset = 0;
+                hasMore = false;
                 swipeRefresh.setColorSchemeResources(R.color.Appcolor1);
                 swipeRefresh.setRefreshing(true);
                 loadPage(pageOffset + "");

@@ -159,6 +159,7 @@ public class Flip_deals extends AppCompatActivity {
                     hasMore = false;
                     swipeRefresh.setRefreshing(false);
                     progressBar.setVisibility(View.GONE);
+                    loadMoreProgress.setVisibility(View.GONE);
                     Log.e("ubm url", message, e);
                     Toast.makeText(Flip_deals.this, message, 0).show();
                 }
@@ -167,8 +168,12 @@ public class Flip_deals extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 volleyError.getMessage();
-                // Request the same page again after a network error
-                loadPage(limit);
+                // A failed request stops scroll paging until the next pull to refresh.
+                hasMore = false;
+                swipeRefresh.setRefreshing(false);
+                progressBar.setVisibility(View.GONE);
+                loadMoreProgress.setVisibility(View.GONE);
+                Toast.makeText(Flip_deals.this, "Something Went Wrong, Please Try Again.", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -220,6 +225,7 @@ public class Flip_deals extends AppCompatActivity {
                 // Reset to 0 so the next scroll load requests offset 20 again rather than
                 // continuing where the old list left off.
                 pageOffset = 0;
+                hasMore = false;
                 swipeRefresh.setColorSchemeResources(R.color.Appcolor1);
                 swipeRefresh.setRefreshing(true);
                 loadPage(pageOffset + "");

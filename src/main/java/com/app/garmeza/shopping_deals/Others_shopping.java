@@ -159,6 +159,7 @@ public class Others_shopping extends AppCompatActivity {
                     hasMore = false;
                     swipeRefresh.setRefreshing(false);
                     progressBar.setVisibility(View.GONE);
+                    loadMoreProgress.setVisibility(View.GONE);
                     Log.e("ubm url", message, e);
                     Toast.makeText(Others_shopping.this, message, 0).show();
                 }
@@ -167,8 +168,12 @@ public class Others_shopping extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 volleyError.getMessage();
-                // Request the same page again after a network error
-                loadPage(limit);
+                // A failed request stops scroll paging until the next pull to refresh.
+                hasMore = false;
+                swipeRefresh.setRefreshing(false);
+                progressBar.setVisibility(View.GONE);
+                loadMoreProgress.setVisibility(View.GONE);
+                Toast.makeText(Others_shopping.this, "Something Went Wrong, Please Try Again.", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -219,6 +224,7 @@ public class Others_shopping extends AppCompatActivity {
                 // Reset to 0 so the next scroll load starts again at offset 20 instead of
                 // continuing the old sequence.
                 pageOffset = 0;
+                hasMore = false;
                 swipeRefresh.setColorSchemeResources(R.color.Appcolor1);
                 swipeRefresh.setRefreshing(true);
                 loadPage(pageOffset + "");
