@@ -22,6 +22,7 @@ import b.d.c.u.b_2;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
 
@@ -89,7 +90,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                        StrictMode.setThreadPolicy(policy);
                        try {
-                             URL url = new URL(remoteMessage.g().get("image"));bitmap = BitmapFactory.decodeStream(url.openStream());
+                             URL url = new URL(remoteMessage.g().get("image"));InputStream in = url.openStream();bitmap = BitmapFactory.decodeStream(in);in.close();
                        } catch (IOException e) {e.printStackTrace();}
                        g_2 s = new g_2();
                        s.c = bitmap;
@@ -153,7 +154,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                   try
                   {
                       URL url = new URL(remoteMessage.j().c);
-                      bitmap = BitmapFactory.decodeStream(url.openStream());
+                      InputStream in = url.openStream();
+                      bitmap = BitmapFactory.decodeStream(in);
+                      in.close();
                   } catch (IOException e) {
                       e.printStackTrace();
                   }

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,6 +78,8 @@ public class My_fav extends AppCompatActivity
                 {
                     result.append(line + "\n");
                 }
+                rd.close();
+                httpClient.disconnect();
 
                 // Lines are rejoined with "\n" and then trimmed. An empty body becomes "", which
                 // fails JSON parsing later.
@@ -98,6 +101,7 @@ public class My_fav extends AppCompatActivity
             // No response when the request failed
             if (s == null)
             {
+                Toast.makeText(My_fav.this, "Something Went Wrong, Please Try Again.", Toast.LENGTH_SHORT).show();
                 return;
             }
 

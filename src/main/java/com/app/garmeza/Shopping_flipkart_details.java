@@ -144,7 +144,9 @@ public class Shopping_flipkart_details extends AppCompatActivity
 
         le2 request = new le2(builder);
         try {
-            adLoader.b.a(nb2.a(adLoader.a, request), 3);
+            if (adLoader != null) {
+                adLoader.b.a(nb2.a(adLoader.a, request), 3);
+            }
         } catch (RemoteException e) {
             e_2.c("Failed to load ads.", e);
         }
@@ -202,10 +204,11 @@ public class Shopping_flipkart_details extends AppCompatActivity
             public void onClick(View view)
             {
 
-                // The cast assumes the image view already holds a BitmapDrawable. The bitmap is
+                // Before the image has loaded, or when the insert fails, the text goes alone. The bitmap is
                 // inserted into MediaStore to obtain a content Uri for EXTRA_STREAM.
-                Bitmap bitmap = ((BitmapDrawable) productImage.getDrawable()).getBitmap();
-                Uri bmpUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "OffersWaall", null));
+                Bitmap bitmap = productImage.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) productImage.getDrawable()).getBitmap() : null;
+                String path = bitmap == null ? null : MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "OffersWaall", null);
+                Uri bmpUri = path == null ? null : Uri.parse(path);
 
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
@@ -229,8 +232,9 @@ public class Shopping_flipkart_details extends AppCompatActivity
             public void onClick(View view)
             {
 
-                Bitmap bitmap = ((BitmapDrawable) productImage.getDrawable()).getBitmap();
-                Uri bmpUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "whatsapp", null));
+                Bitmap bitmap = productImage.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) productImage.getDrawable()).getBitmap() : null;
+                String path = bitmap == null ? null : MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "whatsapp", null);
+                Uri bmpUri = path == null ? null : Uri.parse(path);
 
 
                 Intent shareIntent = new Intent();
@@ -255,7 +259,7 @@ public class Shopping_flipkart_details extends AppCompatActivity
             {
 
                 // An empty link shows a toast instead of opening a browser.
-                if(!offerLinkDefault.equals("")){
+                if(offerLinkDefault != null && !offerLinkDefault.equals("")){
 
                     Intent emailIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(offerLinkDefault));
                     startActivity(emailIntent);

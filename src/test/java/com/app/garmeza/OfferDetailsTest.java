@@ -69,6 +69,10 @@ public class OfferDetailsTest extends AppTest {
         details(1).visitButton.performClick();
         assertEquals("URL Not Available.", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
+
+        start(Shopping_flipkart_details.class, new Intent().putExtra("name", "Offer")).visitButton.performClick();
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertNull(nextStarted());
     }
 
     /** The device's media store, which Robolectric lacks: each inserted image gets a stream to write into
@@ -87,6 +91,15 @@ public class OfferDetailsTest extends AppTest {
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
         @Override public String getType(Uri uri) { return null; }
         @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+    }
+
+    @Test
+    public void shareBeforeTheImageHasLoadedSendsTheTextAlone() throws Exception {
+        Shopping_flipkart_details screen = details(0);
+        screen.otherShareLayout.performClick();
+        Intent send = nextStarted();
+        assertNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Movie ticket offer 1"));
     }
 
     @Test
