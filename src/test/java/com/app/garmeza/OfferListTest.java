@@ -108,10 +108,8 @@ public class OfferListTest extends AppTest {
 
     @Test
     public void aFailedRequestHidesTheSpinnersAndToastsOnce() throws Exception {
-        Movies movies = start(Movies.class, null);
-        RecyclerView list = movies.findViewById(R.id.movies);
-        View footer = movies.findViewById(R.id.linear_endless_progress);
-        waitUntil(() -> rows(list) == 20);
+        RecyclerView list = FavouritesTest.openMovies();
+        View footer = list.getRootView().findViewById(R.id.linear_endless_progress);
         BackendStub.unavailable();
         scrollToEnd(list);
         assertEquals(View.VISIBLE, footer.getVisibility());
