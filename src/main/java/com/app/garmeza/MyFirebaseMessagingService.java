@@ -1,8 +1,7 @@
 package com.app.garmeza;
 
-import a.i.e.g_2;
-import a.i.e.i;
-import a.r.a.a_2;
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -58,12 +57,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
         // This channel id must stay equal to the one created before notify, or Android O and later
         // have no channel to post to.
-        i mBuilder = new i(this, "my_id_1");
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "my_id_1");
 
-              mBuilder.N.icon = R.mipmap.ic_launcher;
-              mBuilder.a(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
-              mBuilder.f = notifyPendingIntent;
-              mBuilder.D = 1;
+              mBuilder.setSmallIcon(R.mipmap.ic_launcher);
+              mBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
+              mBuilder.setContentIntent(notifyPendingIntent);
+              mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
         //.......... Set title body Big Icon from Here .........
 
@@ -76,9 +75,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
               // notification is still posted with whatever was set up to that point.
               try
               {
-                  mBuilder.N.icon = R.mipmap.ic_launcher;
-                  mBuilder.b(params.get("title"));
-                  mBuilder.a(params.get("body"));
+                  mBuilder.setSmallIcon(R.mipmap.ic_launcher);
+                  mBuilder.setContentTitle(params.get("title"));
+                  mBuilder.setContentText(params.get("body"));
 
                  //.................... Sets the big picture via link ............
 
@@ -92,9 +91,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                        try {
                              URL url = new URL(remoteMessage.g().get("image"));InputStream in = url.openStream();bitmap = BitmapFactory.decodeStream(in);in.close();
                        } catch (IOException e) {e.printStackTrace();}
-                       g_2 s = new g_2();
-                       s.c = bitmap;
-                       mBuilder.a(s);
+                       NotificationCompat.BigPictureStyle s = new NotificationCompat.BigPictureStyle();
+                       s.bigPicture(bitmap);
+                       mBuilder.setStyle(s);
                  }
 
                  // The two flags record whether a Call or Website button was added. When neither
@@ -110,7 +109,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                       // Request code 0 is shared with the website PendingIntent. The two intents
                       // differ in action and data, so each keeps its own PendingIntent.
                       PendingIntent pendingIntent_visit_website = PendingIntent.getActivity(this, 0, intentContactTovisit, 0);
-                      mBuilder.a(R.mipmap.ic_launcher,"Call", pendingIntent_visit_website);
+                      mBuilder.addAction(R.mipmap.ic_launcher,"Call", pendingIntent_visit_website);
 
 
                  }
@@ -127,14 +126,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                       // Each distinct URL therefore gets its own entry, and FLAG_UPDATE_CURRENT
                       // only refreshes extras of an identical one.
                       PendingIntent pendingIntent_visit_website = PendingIntent.getActivity(this, 0, intentEmailToRecruiter, PendingIntent.FLAG_UPDATE_CURRENT);
-                      mBuilder.a(R.mipmap.ic_launcher,"Goto Website", pendingIntent_visit_website);
+                      mBuilder.addAction(R.mipmap.ic_launcher,"Goto Website", pendingIntent_visit_website);
 
                  }
                 // ---------- if both are null--------------
 
                 if(WebUrlFlag.equals("0") && Callflag.equals("0"))
                 {
-                     mBuilder.a(R.mipmap.ic_launcher,"Check New Jobs", notifyPendingIntent);
+                     mBuilder.addAction(R.mipmap.ic_launcher,"Check New Jobs", notifyPendingIntent);
                 }
              } catch (Exception e) {
                   e.printStackTrace();
@@ -143,8 +142,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         }
         else if (remoteMessage.j() != null)
         {
-             mBuilder.b(remoteMessage.j().a);
-             mBuilder.a(remoteMessage.j().b);
+             mBuilder.setContentTitle(remoteMessage.j().a);
+             mBuilder.setContentText(remoteMessage.j().b);
 
              if(remoteMessage.j().c!=null && remoteMessage.j().c.isEmpty()==false)
              {
@@ -160,13 +159,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                   } catch (IOException e) {
                       e.printStackTrace();
                   }
-                  g_2 s = new g_2();
-                  s.c = bitmap;
-                  mBuilder.a(s);
+                  NotificationCompat.BigPictureStyle s = new NotificationCompat.BigPictureStyle();
+                  s.bigPicture(bitmap);
+                  mBuilder.setStyle(s);
              }
         }
 
-        mBuilder.a(true);
+        mBuilder.setAutoCancel(true);
         NotificationManager mNotificationManager =(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
@@ -176,7 +175,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
               mNotificationManager.createNotificationChannel(notificationChannel);
         }
                   // A fixed id makes notifications replace each other instead of stacking.
-                  mNotificationManager.notify(100, mBuilder.a());
+                  mNotificationManager.notify(100, mBuilder.build());
     }
 
 
@@ -194,6 +193,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         Log.d("Token", "Token refreshed");
         Intent intent = new Intent("registrationComplete");
         intent.putExtra("token",token);
-        a_2.a(MyFirebaseMessagingService.this).a(intent);
+        LocalBroadcastManager.getInstance(MyFirebaseMessagingService.this).sendBroadcast(intent);
     }
 }

@@ -15,6 +15,8 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,7 +91,7 @@ public class PushTest extends AppTest {
     public void newTokenIsSavedAndBroadcast() {
         Context app = RuntimeEnvironment.getApplication();
         List<String> got = new ArrayList<>();
-        app.registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent i) {
                 got.add(i.getStringExtra("token"));
