@@ -108,8 +108,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                       intentContactTovisit.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                       // Request code 0 is shared with the website PendingIntent. The two intents
                       // differ in action and data, so each keeps its own PendingIntent.
-                      PendingIntent pendingIntent_visit_website = PendingIntent.getActivity(this, 0, intentContactTovisit, 0);
-                      mBuilder.addAction(R.mipmap.ic_launcher,"Call", pendingIntent_visit_website);
+                      PendingIntent pendingIntent_call_contact = PendingIntent.getActivity(this, 0, intentContactTovisit, 0);
+                      mBuilder.addAction(R.mipmap.ic_launcher,"Call", pendingIntent_call_contact);
 
 
                  }
@@ -120,12 +120,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                  {
                       WebUrlFlag ="1";
 
-                      Intent intentEmailToRecruiter =new Intent(Intent.ACTION_VIEW);
-                      intentEmailToRecruiter.setData(Uri.parse(remoteMessage.g().get("web_url")));
+                      Intent intentWebsiteTovisit =new Intent(Intent.ACTION_VIEW);
+                      intentWebsiteTovisit.setData(Uri.parse(remoteMessage.g().get("web_url")));
                       // The URL is the intent's data, which is part of PendingIntent matching.
                       // Each distinct URL therefore gets its own entry, and FLAG_UPDATE_CURRENT
                       // only refreshes extras of an identical one.
-                      PendingIntent pendingIntent_visit_website = PendingIntent.getActivity(this, 0, intentEmailToRecruiter, PendingIntent.FLAG_UPDATE_CURRENT);
+                      PendingIntent pendingIntent_visit_website = PendingIntent.getActivity(this, 0, intentWebsiteTovisit, PendingIntent.FLAG_UPDATE_CURRENT);
                       mBuilder.addAction(R.mipmap.ic_launcher,"Goto Website", pendingIntent_visit_website);
 
                  }
